@@ -1,0 +1,33 @@
+package app.attendance.listeners;
+
+import android.annotation.SuppressLint;
+import android.os.Looper;
+import android.util.Log;
+
+import com.welneren.welneren.CaptureCameraActivity;
+
+/*
+ * Receives the success notification of the location settings check
+ */
+public class CaptureLocationSuccessListener implements e.b.a.b.k.e_2 {
+    public final CaptureCameraActivity activity;
+
+    public CaptureLocationSuccessListener(CaptureCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The permission check is suppressed because this listener is registered from
+     * CapturePermissionListener.onPermissionGranted.
+     */
+    @SuppressLint("MissingPermission")
+    @Override
+    public void e(Object locationSettingsResponse) {
+        final e.b.a.b.h.e_2 response = (e.b.a.b.h.e_2) locationSettingsResponse;
+        Log.i(CaptureCameraActivity.TAG, "All location settings are satisfied.");
+        // Updates are delivered on the current thread's looper, so this must run on a thread that
+        // has one.
+        activity.locationClient.c(activity.locationRequest, activity.locationCallback, Looper.myLooper());
+        CaptureCameraActivity.captureLocation(activity);
+    }
+}

@@ -1,0 +1,59 @@
+package app.attendance.listeners;
+
+import android.view.View;
+
+import com.welneren.welneren.VolunteerActivity;
+
+import app.model.OtpRequest;
+import app.core.util.log.LogHelper;
+
+/**
+ * Validates the mobile number and sends an OtpRequest through VolunteerActivity.fetchAttendance.
+ */
+public class MobileSubmitListener implements View.OnClickListener {
+
+    public final VolunteerActivity activity;
+    public final String employeeCode;
+    public final String secondaryCode;
+    public final String tertiaryCode;
+
+    public MobileSubmitListener(final VolunteerActivity activity,final String employeeCode,final String secondaryCode,final String tertiaryCode){
+       this.activity = activity;
+        this.employeeCode = employeeCode;
+        this.secondaryCode = secondaryCode;
+        this.tertiaryCode = tertiaryCode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only an empty field is rejected. Whitespace-only text passes and is sent trimmed to
+        // empty.
+        if (activity.mobileNumberEditText.getText().toString().equalsIgnoreCase("")) {
+            activity.mobileNumberEditText.setError("Please enter mobile number");
+            activity.mobileNumberEditText.requestFocus();
+        } else {
+            try {
+                OtpRequest otpRequest = new OtpRequest();
+                otpRequest.setUsername(activity.userName);
+                otpRequest.setMobileNumber(activity.mobileNumberEditText.getText().toString().trim());
+                otpRequest.setEmployeeUid(employeeCode);
+                // The version sent is the sha256 of the literal "2.0.8", so it changes only when
+                // this literal does.
+                otpRequest.setVersion(activity.sha256("2.0.8"));
+                // secondaryCode fills the designation and tertiaryCode the employee id.
+                // OtpSubmitListener maps its codes the other way.
+                otpRequest.setDesignation(secondaryCode);
+                otpRequest.setEmployeeId(tertiaryCode);
+                otpRequest.setSession(activity.userMobile);
+                if (activity.isNetworkAvailable()) {
+                    VolunteerActivity.fetchAttendance(activity, otpRequest);
+                } else {
+                    activity.showAlert(activity, "Please Check Internet Connection", "");
+                }
+            } catch (Exception ex) {
+                // Failures are only logged, and the user sees no message.
+                LogHelper.logError(ex, LogHelper.message(""), VolunteerActivity.LOG_TAG);
+            }
+        }
+    }
+}

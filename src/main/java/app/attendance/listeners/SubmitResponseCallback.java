@@ -1,0 +1,84 @@
+package app.attendance.listeners;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.welneren.welneren.VolunteerActivity;
+import com.karumi.dexter.R;
+
+import java.net.SocketTimeoutException;
+
+import app.model.DistanceResponse;
+import app.common.text.util.StringBuilderHelper;
+import c.b.c.g_2.a_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the address-submit response. On status "200" the server reason goes into a dialog; any
+ * other status goes through showAlert.
+ */
+public class SubmitResponseCallback implements Callback<DistanceResponse> {
+
+    public final VolunteerActivity volunteerActivity;
+
+    public SubmitResponseCallback(VolunteerActivity volunteerActivity) {
+        this.volunteerActivity = volunteerActivity;
+    }
+
+    @Override
+    public void onResponse(Call<DistanceResponse> call, Response<DistanceResponse> response) {
+        try {
+            volunteerActivity.progressDialog.dismiss();
+            DistanceResponse login = new DistanceResponse();
+            // Status is matched as the string "200", ignoring case. A null status throws into the
+            // catch below.
+            if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
+                login.setStatus(response.body().getStatus());
+                login.setReason(response.body().getReason());
+                login.setAccuracy(response.body().getAccuracy());
+                login.setDistance(response.body().getDistance());
+                login.setUrl(response.body().getUrl());
+                a_2 builder1 = new a_2(volunteerActivity);
+                builder1.c(R.string.app_name);
+
+                builder1.a.f = response.body().getReason();
+                DialogInterface.OnClickListener okClickListener = new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+
+                };
+                builder1.a.g = "Ok";
+                builder1.a.h = okClickListener;
+                builder1.d();
+            } else {
+                // A null body also reaches here and throws, so the catch shows the generic retry
+                // alert instead.
+                volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), response.body().getReason());
+            }
+        } catch (Exception e) {
+            StringBuilderHelper.appendAndLog(e, StringBuilderHelper.newBuilder(""), VolunteerActivity.TAG);
+            volunteerActivity.progressDialog.dismiss();
+            volunteerActivity.showAlert(volunteerActivity, "WelneRen", "Something went wrong, please try again");
+
+        }
+    }
+
+    @Override
+    public void onFailure(Call<DistanceResponse> call, Throwable t) {
+
+        volunteerActivity.progressDialog.dismiss();
+        // Timeouts get the time_out string. Other failures show t.toString() with "reason"
+        // prepended and no space, e.g. "reasonjava.net.UnknownHostException: ...", plus a retry
+        // toast.
+        if (t instanceof SocketTimeoutException) {
+            volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), volunteerActivity.getResources().getString(com.welneren.R.string.time_out));
+        } else {
+            volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), StringBuilderHelper.newBuilder("reason").append(t.toString()).toString());
+            Toast.makeText(volunteerActivity, "Please Retry", Toast.LENGTH_LONG).show();
+
+        }
+    }
+}

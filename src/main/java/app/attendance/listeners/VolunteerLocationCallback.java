@@ -1,0 +1,127 @@
+package app.attendance.listeners;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.location.LocationResult;
+import com.welneren.welneren.VolunteerActivity;
+import com.karumi.dexter.R;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+import app.common.text.util.StringBuilderHelper;
+import c.b.c.g_2.a_2;
+import e.b.a.b.h.b_2;
+
+// Location Callback
+public class VolunteerLocationCallback extends b_2 {
+    /**
+     * Kept so each location fix can update the activity's dialog, fields and location client.
+     */
+    public final VolunteerActivity volunteerActivity;
+
+    public VolunteerLocationCallback(VolunteerActivity volunteerActivity) {
+        this.volunteerActivity = volunteerActivity;
+    }
+
+    /**
+     * Runs on each location fix. The dialog keeps showing the current accuracy until it drops
+     * below accuracySetting. Then updates stop, the mock provider is checked and the distance is
+     * validated before the attendance dialog opens.
+     */
+    @Override
+    public void a(LocationResult locationResult) {
+        volunteerActivity.lastLocation = locationResult.getLastLocation();
+        DateFormat.getTimeInstance().format(new Date());
+        try {
+            if (volunteerActivity.lastLocation != null) {
+                // Rounded to whole meters for both display and comparison. For example, 12.6 m
+                // becomes 13.
+                int roundedAccuracy = Math.round(volunteerActivity.lastLocation.getAccuracy());
+                String showString = "Please wait accuracy is " + String.valueOf(roundedAccuracy) + " meters";
+                volunteerActivity.progressDialog.setCancelable(false);
+                volunteerActivity.progressDialog.setMessage(showString);
+                volunteerActivity.progressDialog.show();
+                // Strictly less than: with accuracySetting "14", a fix of 13 m passes and 14 m
+                // keeps waiting. A non-numeric setting throws into the outer catch.
+                if (roundedAccuracy < Integer.parseInt(volunteerActivity.accuracySetting)) {
+                    volunteerActivity.progressDialog.dismiss();
+
+                    // These fields receive latitude and longitude as strings. They are parsed back
+                    // to doubles for the distance call below.
+                    volunteerActivity.encryptedUserName = String.valueOf(volunteerActivity.lastLocation.getLatitude());
+                    volunteerActivity.encryptedUserMobile = String.valueOf(volunteerActivity.lastLocation.getLongitude());
+
+
+                    Log.d("Location", "latitude" + volunteerActivity.encryptedUserName
+                            + "  Longitude" + volunteerActivity.encryptedUserMobile);
+                    String accuracy = String.valueOf(volunteerActivity.lastLocation.getAccuracy());
+
+                    //Stop The Location Update.
+                    volunteerActivity.locationClient
+                            .b(volunteerActivity.locationCallback)
+                            .b(volunteerActivity, new NoOpCompleteListener(volunteerActivity));
+
+                    //Find Distance Between Two Points.
+                    Double distanceInMeters = VolunteerActivity.distanceMeters(Double.parseDouble(volunteerActivity.encryptedUserName),
+                            Double.parseDouble(volunteerActivity.latitude),
+                            Double.parseDouble(volunteerActivity.encryptedUserMobile),
+                            Double.parseDouble(volunteerActivity.longitude),
+                            0.00, 0.00);
+
+
+                    // Starts false, so if the mock-provider check throws, the fix still goes on to
+                    // distance validation.
+                    boolean fraudLocation = false;
+
+                    try {
+                        fraudLocation = volunteerActivity.lastLocation.isFromMockProvider();
+                    } catch (Exception e) {
+                        Log.i(VolunteerActivity.TAG, "" + e.getMessage());
+                    }
+                    if (!fraudLocation) {
+                        // Distance Validation.
+
+                        if (distanceInMeters <= Double.parseDouble(volunteerActivity.distanceSetting)) {
+                            volunteerActivity.showAttendanceDialog(volunteerActivity.deviceKey, volunteerActivity.sessionToken);
+
+                        } else {
+                            // Show alert when outside the allowed distance.
+                            String message = "Attendance should be captured within " + volunteerActivity.distanceSetting + " meters, you are " + String.format("%.2f", distanceInMeters) + " meters away from secretariat.\n" +
+                                    "current latitude " + volunteerActivity.encryptedUserName +
+                                    ", longitude " + volunteerActivity.encryptedUserMobile+
+                                    "\nsecretariat latitude " + volunteerActivity.latitude +
+                                    ", longitude " + volunteerActivity.longitude;
+
+                            a_2 builder1 = new a_2(volunteerActivity);
+                            builder1.c(R.string.app_name);
+
+                            builder1.a.f = message;
+
+                            DialogInterface.OnClickListener okClickListener=new NoOpDialogClickListener(volunteerActivity);
+
+                            builder1.a.g = "Ok";
+                            builder1.a.h = okClickListener;
+
+
+                            builder1.d();
+
+                        }
+                    }
+                    else {
+                        // Mock location detected.
+                        volunteerActivity.showSpoofingAppList(volunteerActivity.findMockLocationApps());
+                    }
+                }
+            }
+        }catch (Exception e){
+            // A non-numeric secretariat latitude, longitude or distanceSetting ends up here, after
+            // location updates were already stopped.
+            Log.i(VolunteerActivity.TAG, StringBuilderHelper.newBuilder("").append(e.getMessage()).toString());
+            Toast.makeText(volunteerActivity, "Please check secretariat tagged location, try again.", Toast.LENGTH_LONG).show();
+
+        }
+    }
+}
