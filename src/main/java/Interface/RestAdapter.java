@@ -1,25 +1,24 @@
 package Interface;
 
-import h.b0;
-import h.f0.c_2;
-import h.f_2;
-import h.h_2;
-import h.i_2;
-import h.t;
-import h.w;
-import h.x;
-import h.z;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.net.ProxySelector;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.SocketFactory;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RestAdapter {
 
@@ -27,23 +26,13 @@ public class RestAdapter {
     public static native String getPRODURL();
     static {
         // Default client settings that are built here but never used.
-        new h.g0.a_2().a = h.g0.a_2.a_3.BODY;
+        new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
         new ArrayList<>();
         new ArrayList<>();
         new ArrayDeque<>();
         new ArrayDeque<>();
         new ArrayDeque<>();
-        List<x> defaultProtocols = w.G;
-        List<i_2> defaultConnectionSpecs = w.H;
-        if (ProxySelector.getDefault() == null) {
-            new h.f0.k.a_2();
-        }
         SocketFactory.getDefault();
-        f_2 connectionBuilder = f_2.c;
-        new h_2();
-        TimeUnit unit = TimeUnit.SECONDS;
-        c_2.d("timeout", 30L, unit);
-        c_2.d("timeout", 120L, unit);
 
         // Both native methods resolve only after this library loads. It loads during class
         // initialization, so they are bound before createService or any request calls them.
@@ -56,43 +45,42 @@ public class RestAdapter {
      * service holds its own interceptor and timeouts.
      */
     public static <S> S createService(Class<S> serviceClass) {
-        final h.g0.a_2 loggingInterceptor = new h.g0.a_2();
-        loggingInterceptor.a = h.g0.a_2.a_3.BODY;
+        final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        w.b_2 okHttpClientBuilder = new w.b_2();
-        okHttpClientBuilder.s = c_2.d("timeout",30L, TimeUnit.SECONDS);
-        okHttpClientBuilder.t = c_2.d("timeout",120L, TimeUnit.SECONDS);
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        okHttpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(120L, TimeUnit.SECONDS);
 
 
-        t headerInterceptor =  new t() {
+        Interceptor headerInterceptor =  new Interceptor() {
             @Override
-            public b0 a(t.a_2 chain) throws IOException {
-                h.f0.g.f_2 realChain = (h.f0.g.f_2) chain;
-                z.a_2 authorizedRequestBuilder = new z.a_2(realChain.f);
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request.Builder authorizedRequestBuilder = chain.request().newBuilder();
                 // Read on every request, not once per client, so a changed session key reaches
                 // services that were already created.
                 String Key = RestAdapter.getSessionKey();
                 //In our request, add our token as a Header:
-                authorizedRequestBuilder.c.a("key", Key);
-                authorizedRequestBuilder.c.a("Authorization", "Basic Og==");
-                authorizedRequestBuilder.c.a("Content-Type", "application/json");
+                authorizedRequestBuilder.addHeader("key", Key);
+                authorizedRequestBuilder.addHeader("Authorization", "Basic Og==");
+                authorizedRequestBuilder.addHeader("Content-Type", "application/json");
 
                 //Continue the chain with the modified request.
-                return realChain.b(authorizedRequestBuilder.a(),
-                        realChain.b,
-                        realChain.c,
-                        realChain.d);
+                return chain.proceed(authorizedRequestBuilder.build());
             }
         };
         //Add headerInterceptor to this block's still ongoing okHttpClient.Builder():
-        okHttpClientBuilder.d.add(headerInterceptor);
+        okHttpClientBuilder.addInterceptor(headerInterceptor);
 
         // The base URL is read once here, and services made earlier keep the one they got.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getPRODURL())
-                .addConverterFactory(new k.a.a.a_2(new e.b.c.i_2()))
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                // Answers reach the callbacks on the main thread, as Retrofit's Android platform
+                // delivers them.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(
-                        new w(okHttpClientBuilder)
+                        okHttpClientBuilder.build()
                 )
                 .build();
 

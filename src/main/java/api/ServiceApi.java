@@ -19,7 +19,8 @@ import app.model.AttendanceMarkRequest;
 import app.model.ResultUrlResponse;
 import app.model.SessionRequest;
 
-import k.b.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 
@@ -29,48 +30,48 @@ import retrofit2.Call;
  */
 public interface ServiceApi {
 
-    @o("LoginDetails")
-    Call<GpListResponse> loginDetails(@k.b.a_2 LoginRequest loginRequest);
+    @POST("LoginDetails")
+    Call<GpListResponse> loginDetails(@Body LoginRequest loginRequest);
 
-    @o("EmployeeDetailsNew_N")
-    Call<EmployeeDetailsResponse> employeeDetails(@k.b.a_2 AttendanceRequest attendanceRequest);
+    @POST("EmployeeDetailsNew_N")
+    Call<EmployeeDetailsResponse> employeeDetails(@Body AttendanceRequest attendanceRequest);
 
     /**
      * Generation and verification share OtpRequest and ResultStatus, so changing either type
      * affects both steps.
      */
-    @o("OTPGeneration_New")
-    Call<ResultStatus> otpGeneration(@k.b.a_2 OtpRequest resultInfoResponse);
+    @POST("OTPGeneration_New")
+    Call<ResultStatus> otpGeneration(@Body OtpRequest resultInfoResponse);
 
-    @o("OTPVerification_New")
-    Call<ResultStatus> otpVerification(@k.b.a_2 OtpRequest otpResponse);
+    @POST("OTPVerification_New")
+    Call<ResultStatus> otpVerification(@Body OtpRequest otpResponse);
 
     /**
      * The three location lookups share MandalRequest and LocationListResponse, so a field added to
      * either type changes all three calls.
      */
-    @o("GetDistrict")
-    Call<LocationListResponse> getDistrict(@k.b.a_2 MandalRequest mandalRequest);
+    @POST("GetDistrict")
+    Call<LocationListResponse> getDistrict(@Body MandalRequest mandalRequest);
 
-    @o("GetMandal")
-    Call<LocationListResponse> getMandal(@k.b.a_2 MandalRequest mandalRequest);
+    @POST("GetMandal")
+    Call<LocationListResponse> getMandal(@Body MandalRequest mandalRequest);
 
-    @o("GetSecretariates ")
-    Call<LocationListResponse> getSecretariates(@k.b.a_2 MandalRequest districtRequest);
+    @POST("GetSecretariates ")
+    Call<LocationListResponse> getSecretariates(@Body MandalRequest districtRequest);
 
-    @o("SubmitUserAddress")
-    Call<StatusMessageResponse> submitUserAddress(@k.b.a_2 PresentAddressRequest addressRequest);
+    @POST("SubmitUserAddress")
+    Call<StatusMessageResponse> submitUserAddress(@Body PresentAddressRequest addressRequest);
 
-    @o("GeoDetails")
-    Call<StatusSessionUrlResponse> getGeoDetails(@k.b.a_2 SecretariatImageRequest secretariatImageRequest);
+    @POST("GeoDetails")
+    Call<StatusSessionUrlResponse> getGeoDetails(@Body SecretariatImageRequest secretariatImageRequest);
 
-    @o("SubmitDetailsNew_N")
-    Call<ResultUrlResponse> submitDetails(@k.b.a_2 AttendanceMarkRequest attendanceMarkRequest);
+    @POST("SubmitDetailsNew_N")
+    Call<ResultUrlResponse> submitDetails(@Body AttendanceMarkRequest attendanceMarkRequest);
 
-    @o("Logout")
-    Call<OperationResult> logout(@k.b.a_2 SessionRequest sessionUrlRequest);
+    @POST("Logout")
+    Call<OperationResult> logout(@Body SessionRequest sessionUrlRequest);
 
-    @o("SaveLog")
-    Call<DistanceResponse> saveLog(@k.b.a_2 DeviceInfo info);
+    @POST("SaveLog")
+    Call<DistanceResponse> saveLog(@Body DeviceInfo info);
 
 }

@@ -77,34 +77,34 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Only rows flagged "Y" (any case) go on; others just get a toast. A null flag throws
             // here.
-            if(items.get(getAdapterPosition()).getAttendanceAllowed().equalsIgnoreCase("Y")) {
+            if(items.get(getAdapterPosition()).getAttendanceFlag().equalsIgnoreCase("Y")) {
                 int position = getAdapterPosition();
                 // The listener must be a VolunteerActivity; any other EmployeeClickListener throws
                 // ClassCastException on the first allowed tap.
                 VolunteerActivity activity = (VolunteerActivity) listener;
-                activity.selectedEmployeeName = items.get(position).getName();
-                activity.selectedReferenceId = items.get(position).getReferenceId();
+                activity.selectedEmployeeName = items.get(position).getEmployeeName();
+                activity.aadhaarNumber = items.get(position).getUid();
                 // The address must be updated before the mobile check is reached; otherwise the
                 // address dialog opens instead.
-                if (items.get(position).getAddressUpdated().equalsIgnoreCase("Y")) {
-                    String status = items.get(position).getStatus();
-                    String name = items.get(position).getName();
-                    String empId = items.get(position).getEmpId();
-                    String referenceId = items.get(position).getReferenceId();
+                if (items.get(position).getAddressCaptured().equalsIgnoreCase("Y")) {
+                    String status = items.get(position).getAttendanceType();
+                    String name = items.get(position).getEmployeeName();
+                    String empId = items.get(position).getEmployeeId();
+                    String referenceId = items.get(position).getUid();
                     // Boolean.valueOf is true only for "true" in any case, so "Y", null or
                     // anything else sends the row to the mobile dialog.
-                    Boolean mobileVerified = Boolean.valueOf(items.get(position).getMobileVerified());
+                    Boolean mobileVerified = Boolean.valueOf(items.get(position).getMobileNumberAuthenticated());
                     String designation = items.get(position).getDesignation();
                     if (mobileVerified) {
                         // Status "A" or "B" counts as already captured; these are the statuses
                         // that bind all three times.
-                        if (!items.get(position).getStatus().equalsIgnoreCase("A") && !items.get(position).getStatus().equalsIgnoreCase("B")) {
+                        if (!items.get(position).getAttendanceType().equalsIgnoreCase("A") && !items.get(position).getAttendanceType().equalsIgnoreCase("B")) {
                             // This shows the activity's dialog, not this adapter's progressDialog.
                             activity.progressDialog.show();
-                            activity.selectedEmployeeName = items.get(position).getName();
-                            activity.selectedStatus = items.get(position).getStatus();
-                            activity.selectedEmployeeId = items.get(position).getEmpId();
-                            activity.selectedReferenceId = items.get(position).getReferenceId();
+                            activity.selectedEmployeeName = items.get(position).getEmployeeName();
+                            activity.selectedStatus = items.get(position).getAttendanceType();
+                            activity.selectedEmployeeId = items.get(position).getEmployeeId();
+                            activity.selectedReferenceId = items.get(position).getUid();
                             // Reset before each capture so it starts with no data.
                             activity.capturedData = null;
                             // attendance is only captured while the device uses network-provided time
@@ -117,7 +117,7 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
                             }
                         } else {
                             activity.showMessageDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name),
-                                    "Attendance already captured for " + items.get(position).getName());
+                                    "Attendance already captured for " + items.get(position).getEmployeeName());
                         }
                     } else {
                         // A new dialog is built on every tap. The listeners below hold this row's
@@ -128,12 +128,12 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
                         activity.mobileDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         activity.mobileDialog.setCancelable(true);
                         activity.mobileDialog.setContentView(R.layout.mobilenumberauthenticationdialog);
-                        activity.mobileNumberInput = (EditText) activity.mobileDialog.findViewById(R.id.et_mobileNumber);
-                        activity.otpInput = (EditText) activity.mobileDialog.findViewById(R.id.et_OTP);
-                        activity.proceedButton = (Button) activity.mobileDialog.findViewById(R.id.btn_proceed);
-                        activity.submitButton = (Button) activity.mobileDialog.findViewById(R.id.btn_submit);
-                        activity.proceedButton.setOnClickListener(new MobileSubmitListener(activity, referenceId, designation, empId));
-                        activity.submitButton.setOnClickListener(new OtpSubmitListener(activity, referenceId, empId, designation, status, name));
+                        activity.mobileNumberEditText = (EditText) activity.mobileDialog.findViewById(R.id.et_mobileNumber);
+                        activity.firstEditText = (EditText) activity.mobileDialog.findViewById(R.id.et_OTP);
+                        activity.firstButton = (Button) activity.mobileDialog.findViewById(R.id.btn_proceed);
+                        activity.secondButton = (Button) activity.mobileDialog.findViewById(R.id.btn_submit);
+                        activity.firstButton.setOnClickListener(new MobileSubmitListener(activity, referenceId, designation, empId));
+                        activity.secondButton.setOnClickListener(new OtpSubmitListener(activity, referenceId, empId, designation, status, name));
                         activity.mobileDialog.show();
                     }
                 } else {
@@ -145,20 +145,20 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
                         LinearLayout contentPanel = (LinearLayout) activity.addressDialog.findViewById(com.karumi.dexter.R.id.contentPanel);
                         activity.districtSpinner = (SearchableSpinner) activity.addressDialog.findViewById(R.id.disctirctSP);
                         activity.mandalSpinner = (SearchableSpinner) activity.addressDialog.findViewById(R.id.mandalSP);
-                        activity.secretariatSpinner = (SearchableSpinner) activity.addressDialog.findViewById(R.id.secretariateSP);
-                        activity.flatNoInput = (EditText) activity.addressDialog.findViewById(R.id.flatNo);
-                        activity.streetNameInput = (EditText) activity.addressDialog.findViewById(R.id.streetName);
-                        activity.pinCodeInput = (EditText) activity.addressDialog.findViewById(R.id.pinCode);
-                        activity.pinCodeInput.addTextChangedListener(new PincodeTextWatcher(activity));
-                        activity.declarationCheckBox = (CheckBox) activity.addressDialog.findViewById(R.id.declaration);
+                        activity.villageSpinner = (SearchableSpinner) activity.addressDialog.findViewById(R.id.secretariateSP);
+                        activity.employeeIdInput = (EditText) activity.addressDialog.findViewById(R.id.flatNo);
+                        activity.mobileInput = (EditText) activity.addressDialog.findViewById(R.id.streetName);
+                        activity.nameInput = (EditText) activity.addressDialog.findViewById(R.id.pinCode);
+                        activity.nameInput.addTextChangedListener(new PincodeTextWatcher(activity));
+                        activity.secondCheckBox = (CheckBox) activity.addressDialog.findViewById(R.id.declaration);
                         // Each spinner starts at tag "0". Only district is enabled, so mandal and
                         // secretariat wait for earlier choices.
                         activity.districtSpinner.setTag("0");
                         activity.mandalSpinner.setTag("0");
-                        activity.secretariatSpinner.setTag("0");
+                        activity.villageSpinner.setTag("0");
                         activity.districtSpinner.setEnabled(true);
                         activity.mandalSpinner.setEnabled(false);
-                        activity.secretariatSpinner.setEnabled(false);
+                        activity.villageSpinner.setEnabled(false);
                         DisplayMetrics metrics = new DisplayMetrics();
                         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         activity.getResources();
@@ -224,21 +224,21 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
         try {
             // An empty value leaves the view's existing text, which on a recycled holder is the
             // previous row's.
-            if (!TextUtils.isEmpty(items.get(position).getName())) {
-                viewHolder.nameView.setText(items.get(position).getName());
+            if (!TextUtils.isEmpty(items.get(position).getEmployeeName())) {
+                viewHolder.nameView.setText(items.get(position).getEmployeeName());
             }
 
             if (!TextUtils.isEmpty(items.get(position).getDesignation())) {
                 viewHolder.designationView.setText(items.get(position).getDesignation());
             }
-            if (!TextUtils.isEmpty(items.get(position).getEmpId())){
-                viewHolder.empIdView.setText(items.get(position).getEmpId());
+            if (!TextUtils.isEmpty(items.get(position).getEmployeeId())){
+                viewHolder.empIdView.setText(items.get(position).getEmployeeId());
             }
 
 
             // The orange slot is the one after the last time shown: "I" gives in, "N" gives noon,
             // "O" gives out. Unshown slots read "NA".
-            if (items.get(position).getStatus().equalsIgnoreCase("I")) {
+            if (items.get(position).getAttendanceType().equalsIgnoreCase("I")) {
                 viewHolder.inTimeView.setText(viewHolder.inTimeView.getHint() + "\n" + "NA ");
                 viewHolder.noonTimeView.setText(viewHolder.noonTimeView.getHint() + "\n" + "NA ");
                 viewHolder.outTimeView.setText(viewHolder.outTimeView.getHint() + "\n" + "NA ");
@@ -246,7 +246,7 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
                 viewHolder.inTimeView.setTextColor(context.getResources().getColor(R.color.orange));
                 viewHolder.noonTimeView.setTextColor(context.getResources().getColor(R.color.red));
                 viewHolder.outTimeView.setTextColor(context.getResources().getColor(R.color.red));
-            } else if (items.get(position).getStatus().equalsIgnoreCase("N")) {
+            } else if (items.get(position).getAttendanceType().equalsIgnoreCase("N")) {
                 // String concatenation turns a null time into the text "null", e.g. "In
                 // Time\nnull".
                 viewHolder.inTimeView.setText(viewHolder.inTimeView.getHint() + "\n" + items.get(position).getInTime());
@@ -264,7 +264,7 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
                 viewHolder.outTimeView.setTextColor(context.getResources().getColor(R.color.red));
 
 
-            } else if (items.get(position).getStatus().equalsIgnoreCase("O")) {
+            } else if (items.get(position).getAttendanceType().equalsIgnoreCase("O")) {
                 viewHolder.inTimeView.setText(viewHolder.inTimeView.getHint() + "\n" + items.get(position).getInTime());
                 viewHolder.noonTimeView.setText(viewHolder.noonTimeView.getHint() + "\n" + items.get(position).getNoonTime());
                 viewHolder.outTimeView.setText(viewHolder.outTimeView.getHint() + "\n" + "NA");
@@ -280,7 +280,7 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
 
                 viewHolder.outTimeView.setTextColor(context.getResources().getColor(R.color.orange));
 
-            } else if (items.get(position).getStatus().equalsIgnoreCase("A") || items.get(position).getStatus().equalsIgnoreCase("B")) {
+            } else if (items.get(position).getAttendanceType().equalsIgnoreCase("A") || items.get(position).getAttendanceType().equalsIgnoreCase("B")) {
                 viewHolder.inTimeView.setText(viewHolder.inTimeView.getHint() + "\n" + items.get(position).getInTime());
                 viewHolder.noonTimeView.setText(viewHolder.noonTimeView.getHint() + "\n" + items.get(position).getNoonTime());
                 viewHolder.outTimeView.setText(viewHolder.outTimeView.getHint() + "\n" + items.get(position).getOutTime());
@@ -314,7 +314,7 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
 
             // Visibility is set both ways because holders are reused. Volunteers show only the
             // in-time; every other type shows all three.
-            if (items.get(position).getType().equalsIgnoreCase("volunteer")) {
+            if (items.get(position).getEmployeeType().equalsIgnoreCase("volunteer")) {
                 viewHolder.inTimeView.setVisibility(View.VISIBLE);
                 viewHolder.noonTimeView.setVisibility(View.GONE);
                 viewHolder.outTimeView.setVisibility(View.GONE);

@@ -14,6 +14,14 @@ public class SessionRequest {
     @SerializedName("session")
     private String session;
 
+    public String getSession() {
+        return session;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
     public void setSession(String session) {
         this.session = session;
     }

@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 @SuppressLint("BanParcelableUsage")
 public class ResultParcel implements Parcelable {
@@ -35,7 +36,7 @@ public class ResultParcel implements Parcelable {
             IInterface localInterface = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
             resultReceiver = localInterface != null && localInterface instanceof IResultReceiver
                     ? (IResultReceiver) localInterface
-                    : new IResultReceiver.Stub.Proxy(binder);
+                    : IResultReceiver.Stub.asInterface(binder);
         }
         this.receiver = resultReceiver;
     }
@@ -62,5 +63,9 @@ public class ResultParcel implements Parcelable {
     }
 
     public class LocalBinder extends IResultReceiver.Stub {
+        @Override
+        public void send(int resultCode, Bundle resultData) {
+            onResult(resultCode, resultData);
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
@@ -36,12 +37,12 @@ public class LoginBinding extends LoginBindingBase {
     public final LinearLayout rootLayout;
 
 
-    public LoginBinding(c.k.c_2 bindingComponent, View root) {
+    public LoginBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root));
 
     }
 
-    private LoginBinding(c.k.c_2 bindingComponent, View root,Object[] bindings) {
+    private LoginBinding(DataBindingComponent bindingComponent, View root,Object[] bindings) {
         // The array slots follow ID_MAP: 1 relative layout, 2 card, 3 username, 4 password, 5
         // button, 6 version label. These casts throw ClassCastException if the layout's view types
         // change.
@@ -52,16 +53,16 @@ public class LoginBinding extends LoginBindingBase {
         this.rootLayout.setTag(null);
         // Tags the root view so this binding can be found from it again.
         root.setTag(R.id.dataBinding, this);
-        // The flags are written under the same lock that d() and b() take.
+        // The flags are written under the same lock that hasPendingBindings() and executeBindings() take.
         synchronized (LoginBinding.this) {
             dirtyFlags = 1;
         }
-        h();
+        requestRebind();
 
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,10 +73,10 @@ public class LoginBinding extends LoginBindingBase {
 
 
     /**
-     * Clears every dirty bit, so d() returns false until the flags are set again.
+     * Clears every dirty bit, so hasPendingBindings() returns false until the flags are set again.
      */
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -83,10 +84,10 @@ public class LoginBinding extends LoginBindingBase {
 
 
     // Collects the layout's views into an array indexed by ID_MAP (index 0 is the root)
-    private static Object[] mapBindings(c.k.c_2 bindingComponent, View root) {
+    private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
         // Seven slots: the root plus the six ids in ID_MAP. Adding an id needs a larger array.
         Object[] bindings = new Object[7];
-        ViewDataBinding.f(bindingComponent, root, bindings, ID_MAP, true);
+        ViewDataBinding.mapBindings(bindingComponent, root, bindings, ID_MAP, true);
         return bindings;
     }
 }

@@ -1,11 +1,14 @@
 package app.attendance.listeners;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import com.welneren.welneren.CaptureCameraActivity;
 
 /*
  * Completion listener that takes no action
  */
-public class CaptureLocationCompleteListener implements e.b.a.b.k.c_2<Void> {
+public class CaptureLocationCompleteListener implements OnCompleteListener<Void> {
     /**
      * The activity is accepted but not kept, and completion of the task is ignored.
      */
@@ -13,6 +16,6 @@ public class CaptureLocationCompleteListener implements e.b.a.b.k.c_2<Void> {
     }
 
     @Override
-    public void a(e.b.a.b.k.g_2<Void> task) {
+    public void onComplete(Task<Void> task) {
     }
 }

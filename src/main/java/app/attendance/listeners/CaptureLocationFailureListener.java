@@ -7,12 +7,13 @@ import android.widget.Toast;
 import app.core.support.logging.ErrorLogger;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.welneren.welneren.CaptureCameraActivity;
 
 /*
  * Location failure listener
  */
-public class CaptureLocationFailureListener implements e.b.a.b.k.d_2 {
+public class CaptureLocationFailureListener implements OnFailureListener {
     /**
      * Screen whose progress dialog is closed and which hosts the settings resolution or toast.
      */
@@ -23,17 +24,17 @@ public class CaptureLocationFailureListener implements e.b.a.b.k.d_2 {
     }
 
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
         // The status code is taken from the exception, which is cast to ApiException, and matched
         // against 6 and 8502 below.
-        int statusCode = ((ApiException) e).j.k;
+        int statusCode = ((ApiException) e).getStatusCode();
         activity.progressDialog.dismiss();
         switch (statusCode) {
             case 6: // resolution required
                 Log.i(CaptureCameraActivity.TAG, "Location settings are not satisfied. Attempting to upgrade location settings ");
                 // Request code 100 identifies this resolution to the activity when it returns.
                 try {
-                    ((ResolvableApiException) e).a(activity, 100);
+                    ((ResolvableApiException) e).startResolutionForResult(activity, 100);
                 } catch (IntentSender.SendIntentException sendIntentException) {
                     // The original exception e is logged, not the SendIntentException.
                     ErrorLogger.logError(e, ErrorLogger.startMessage(""), CaptureCameraActivity.TAG);

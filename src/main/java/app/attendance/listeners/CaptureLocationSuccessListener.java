@@ -4,12 +4,14 @@ import android.annotation.SuppressLint;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.welneren.welneren.CaptureCameraActivity;
 
 /*
  * Receives the success notification of the location settings check
  */
-public class CaptureLocationSuccessListener implements e.b.a.b.k.e_2 {
+public class CaptureLocationSuccessListener implements OnSuccessListener {
     public final CaptureCameraActivity activity;
 
     public CaptureLocationSuccessListener(CaptureCameraActivity activity) {
@@ -22,12 +24,12 @@ public class CaptureLocationSuccessListener implements e.b.a.b.k.e_2 {
      */
     @SuppressLint("MissingPermission")
     @Override
-    public void e(Object locationSettingsResponse) {
-        final e.b.a.b.h.e_2 response = (e.b.a.b.h.e_2) locationSettingsResponse;
+    public void onSuccess(Object locationSettingsResponse) {
+        final LocationSettingsResponse response = (LocationSettingsResponse) locationSettingsResponse;
         Log.i(CaptureCameraActivity.TAG, "All location settings are satisfied.");
         // Updates are delivered on the current thread's looper, so this must run on a thread that
         // has one.
-        activity.locationClient.c(activity.locationRequest, activity.locationCallback, Looper.myLooper());
+        activity.locationClient.requestLocationUpdates(activity.locationRequest, activity.locationCallback, Looper.myLooper());
         CaptureCameraActivity.captureLocation(activity);
     }
 }

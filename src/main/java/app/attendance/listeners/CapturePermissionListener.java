@@ -6,6 +6,8 @@ import android.provider.Settings;
 
 import com.welneren.R;
 import com.welneren.welneren.CaptureCameraActivity;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
@@ -48,9 +50,9 @@ public class CapturePermissionListener implements PermissionListener {
         activity.progressDialog.setMessage(activity.getString(R.string.please_wait));
         activity.progressDialog.show();
 
-        e.b.a.b.k.g_2<e.b.a.b.h.e_2> settingsClientTask = activity.settingsClient.b(activity.settingsRequest);
-        settingsClientTask.e(activity, new CaptureLocationSuccessListener(activity));
-        settingsClientTask.c(activity, new CaptureLocationFailureListener(activity));
+        Task<LocationSettingsResponse> settingsClientTask = activity.settingsClient.checkLocationSettings(activity.settingsRequest);
+        settingsClientTask.addOnSuccessListener(activity, new CaptureLocationSuccessListener(activity));
+        settingsClientTask.addOnFailureListener(activity, new CaptureLocationFailureListener(activity));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.model.StatusSessionUrlResponse;
 import app.core.support.logging.ErrorLogger;
-import c.b.c.g_2.a_2;
+import androidx.appcompat.app.AlertDialog;
 import com.welneren.welneren.ButtonSelection;
 import com.welneren.welneren.CaptureCameraActivity;
 import com.welneren.welneren.LoginActivity;
@@ -79,11 +79,10 @@ public class CaptureResponseCallback implements Callback<StatusSessionUrlRespons
             } else if (response.isSuccessful() && statusSessionUrlResponse != null && statusSessionUrlResponse.getStatus().equalsIgnoreCase("401")) {
                 // Cancel returns to login, and CLEAR_TOP drops screens above an existing
                 // LoginActivity. Download opens the response URL in a viewer.
-                a_2 alertDialog = new a_2(activity);
-                alertDialog.c(R.string.app_name);
-                alertDialog.a.f = response.body().getMessage();
-                alertDialog.a.g = "Cancel";
-                alertDialog.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+                alertDialog.setTitle(R.string.app_name);
+                alertDialog.setMessage(response.body().getMessage());
+                alertDialog.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -91,9 +90,8 @@ public class CaptureResponseCallback implements Callback<StatusSessionUrlRespons
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                     }
-                };
-                alertDialog.a.i = "Download";
-                alertDialog.a.j = new DialogInterface.OnClickListener() {
+                });
+                alertDialog.setNegativeButton("Download", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -101,14 +99,13 @@ public class CaptureResponseCallback implements Callback<StatusSessionUrlRespons
                         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(statusSessionUrlResponse.getUrl()));
                         activity.startActivity(intent);
                     }
-                };
-                alertDialog.d();
+                });
+                alertDialog.show();
             } else if ((response.isSuccessful() && statusSessionUrlResponse != null && statusSessionUrlResponse.getStatus().equalsIgnoreCase("300")) || (statusSessionUrlResponse.getStatus().equalsIgnoreCase("500")) || (statusSessionUrlResponse.getStatus().equalsIgnoreCase("600"))) {
-                a_2 alertDialog = new a_2(activity);
-                alertDialog.c(R.string.app_name);
-                alertDialog.a.f = statusSessionUrlResponse.getMessage();
-                alertDialog.a.g = "Ok";
-                alertDialog.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+                alertDialog.setTitle(R.string.app_name);
+                alertDialog.setMessage(statusSessionUrlResponse.getMessage());
+                alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(activity, ButtonSelection.class);
@@ -120,14 +117,13 @@ public class CaptureResponseCallback implements Callback<StatusSessionUrlRespons
                         intent.putExtra("captured_longitude", activity.longitude);
                         activity.startActivity(intent);
                     }
-                };
-                alertDialog.d();
+                });
+                alertDialog.show();
             } else if (response.isSuccessful() && statusSessionUrlResponse.getStatus().equalsIgnoreCase("100")) {
-                a_2 alertDialog = new a_2(activity);
-                alertDialog.c(R.string.app_name);
-                alertDialog.a.f = statusSessionUrlResponse.getMessage();
-                alertDialog.a.g = "Ok";
-                alertDialog.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+                alertDialog.setTitle(R.string.app_name);
+                alertDialog.setMessage(statusSessionUrlResponse.getMessage());
+                alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -135,8 +131,8 @@ public class CaptureResponseCallback implements Callback<StatusSessionUrlRespons
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                     }
-                };
-                alertDialog.d();
+                });
+                alertDialog.show();
             } else {
                 // Reached for any other status, or for an unsuccessful response with a non-null
                 // body.

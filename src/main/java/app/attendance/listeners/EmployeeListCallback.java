@@ -1,5 +1,6 @@
 package app.attendance.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +13,7 @@ import com.karumi.dexter.R;
 
 import app.model.EmployeeDetails;
 import app.model.EmployeeDetailsResponse;
-import app.core.util.log.LogHelper;
+import app.core.support.logging.ErrorLogger;
 
 import java.io.Serializable;
 import java.net.SocketTimeoutException;
@@ -96,11 +97,10 @@ public class EmployeeListCallback implements Callback<EmployeeDetailsResponse> {
                 activity.pendingIntent.putExtra("secretariatName", activity.secretariatName);
                 activity.startActivity(activity.pendingIntent);
             } else if (response.body() != null && response.body().getStatus().equalsIgnoreCase("401")) {
-                c.b.c.g_2.a_2 builder = new c.b.c.g_2.a_2(activity);
-                builder.c(R.string.app_name);
-                builder.a.f = response.body().getMessage();
-                builder.a.g = "Cancel";
-                builder.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.app_name);
+                builder.setMessage(response.body().getMessage());
+                builder.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         Intent intent = new Intent(activity, LoginActivity.class);
@@ -109,9 +109,8 @@ public class EmployeeListCallback implements Callback<EmployeeDetailsResponse> {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                     }
-                };
-                builder.a.i = "Download";
-                builder.a.j = new DialogInterface.OnClickListener() {
+                });
+                builder.setNegativeButton("Download", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         Intent i = new Intent(Intent.ACTION_VIEW);
@@ -120,33 +119,31 @@ public class EmployeeListCallback implements Callback<EmployeeDetailsResponse> {
                         i.setData(Uri.parse(response.body().getUrl()));
                         activity.startActivity(i);
                     }
-                };
-                builder.d();
+                });
+                builder.show();
             } else if (response.body() != null && response.body().getStatus().equalsIgnoreCase("100")) {
-                c.b.c.g_2.a_2 builder = new c.b.c.g_2.a_2(activity);
-                builder.c(R.string.app_name);
-                builder.a.f = response.body().getMessage();
-                builder.a.g = "Ok";
-                builder.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.app_name);
+                builder.setMessage(response.body().getMessage());
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         Intent intent = new Intent(activity, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                     }
-                };
-                builder.d();
+                });
+                builder.show();
             } else if (response.body() != null && (response.body().getStatus().equalsIgnoreCase("300") || response.body().getStatus().equalsIgnoreCase("500") || response.body().getStatus().equalsIgnoreCase("600"))) {
-                c.b.c.g_2.a_2 builder = new c.b.c.g_2.a_2(activity);
-                builder.c(R.string.app_name);
-                builder.a.f = response.body().getMessage();
-                builder.a.g = "Ok";
-                builder.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.app_name);
+                builder.setMessage(response.body().getMessage());
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                builder.d();
+                });
+                builder.show();
             } else {
                 // Reached for any other status, or for a null body.
                 Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
@@ -154,7 +151,7 @@ public class EmployeeListCallback implements Callback<EmployeeDetailsResponse> {
         } catch (Exception ex) {
             // Any exception from the branches above is logged under the tag "Constraints" and
             // shown as a generic alert.
-            LogHelper.logError(ex, LogHelper.message(""), "Constraints");
+            ErrorLogger.logError(ex, ErrorLogger.startMessage(""), "Constraints");
             activity.progressDialog.dismiss();
             activity.showAlert(activity, "WelneRen", "Something went wrong, please try again");
         }

@@ -10,13 +10,13 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.welneren.welneren.VolunteerActivity;
 
-import e.b.a.b.k.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Runs when the location-settings check fails. It dismisses the progress dialog and, where the
  * platform allows, asks the user to change settings.
  */
-public class LocationSettingsFailureListener implements d_2 {
+public class LocationSettingsFailureListener implements OnFailureListener {
 
     public final VolunteerActivity volunteerActivity;
 
@@ -25,10 +25,10 @@ public class LocationSettingsFailureListener implements d_2 {
     }
 
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
         // Precondition: e must be an ApiException, or the cast throws before the dialog is
         // dismissed.
-        int statusCode = ((ApiException) e).j.k;
+        int statusCode = ((ApiException) e).getStatusCode();
         volunteerActivity.progressDialog.dismiss();
         switch (statusCode) {
             case CommonStatusCodes.RESOLUTION_REQUIRED:

@@ -5,13 +5,14 @@ import android.os.Looper;
 
 import com.welneren.welneren.VolunteerActivity;
 
-import e.b.a.b.k.e_2;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Runs once the location-settings check succeeds. It passes locationRequest and locationCallback
  * on with the current thread's Looper.
  */
-public class LocationSettingsSuccessListener implements e_2<e.b.a.b.h.e_2> {
+public class LocationSettingsSuccessListener implements OnSuccessListener<LocationSettingsResponse> {
     public final VolunteerActivity volunteerActivity;
 
 
@@ -25,8 +26,8 @@ public class LocationSettingsSuccessListener implements e_2<e.b.a.b.h.e_2> {
      */
     @SuppressLint("MissingPermission")
     @Override
-    public void e(e.b.a.b.h.e_2 locationSettingsResponse) {
-        volunteerActivity.locationClient.c(volunteerActivity.locationRequest, volunteerActivity.locationCallback, Looper.myLooper());
+    public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
+        volunteerActivity.locationClient.requestLocationUpdates(volunteerActivity.locationRequest, volunteerActivity.locationCallback, Looper.myLooper());
 
 
     }

@@ -1,5 +1,6 @@
 package app.attendance.listeners;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.welneren.welneren.CaptureCameraActivity;
 
@@ -10,16 +11,16 @@ import java.util.Date;
  * Location callback for CaptureCameraActivity. Each result replaces activity.lastLocation, then
  * captureLocation runs for that activity.
  */
-public class LocationUpdateCallback extends e.b.a.b.h.b_2 {
+public class LocationUpdateCallback extends LocationCallback {
     public final CaptureCameraActivity activity;
 
     public LocationUpdateCallback(final CaptureCameraActivity activity){
         this.activity =activity;
     }
     @Override
-    public void a(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         // Called with each new location result; stores the latest location and hands it on.
-        activity.lastLocation = locationResult.d();
+        activity.lastLocation = locationResult.getLastLocation();
         String mLastUpdateTime = DateFormat.getTimeInstance().format(new Date());
         CaptureCameraActivity.captureLocation(activity);
     }

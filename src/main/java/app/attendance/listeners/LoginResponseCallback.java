@@ -6,11 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+
 import app.model.GpDetail;
 import app.model.GpListResponse;
-import app.attendance.preferences.PreferenceStore;
+import app.attendance.prefs.PreferenceStore;
 import app.core.support.logging.ErrorLogger;
-import c.b.c.g_2.a_2;
 import com.welneren.welneren.LoginActivity;
 import com.karumi.dexter.R;
 
@@ -84,7 +85,7 @@ public class LoginResponseCallback implements Callback<GpListResponse> {
                 }
                 // The whole list is saved before any info dialog, so it is stored whether or not
                 // the user taps OK.
-                String gpDetailsJson = new e.b.c.i_2().e(gpDetailList);
+                String gpDetailsJson = new Gson().toJson(gpDetailList);
                 PreferenceStore.getInstance(activity).editor.putString("GPDETAILS", gpDetailsJson).commit();
                 // A flag of "Y", in any case, holds navigation behind a non-cancellable info
                 // dialog, and OK is the only way on. Without it, navigation is immediate.
@@ -105,55 +106,51 @@ public class LoginResponseCallback implements Callback<GpListResponse> {
             } else if (gpListResponse != null && gpListResponse.getStatus().equalsIgnoreCase("401")) {
                 // Cancel clears both login fields. Download opens the URL carried by this
                 // response.
-                a_2 alertDialog = new a_2(activity);
-                alertDialog.c(R.string.app_name);
-                alertDialog.a.f = gpListResponse.getMessage();
-                alertDialog.a.g = "Cancel";
-                alertDialog.a.h = new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                alertDialog.setTitle(R.string.app_name);
+                alertDialog.setMessage(gpListResponse.getMessage());
+                alertDialog.setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        activity.binding.passwordInput.setText("");
-                        activity.binding.usernameInput.setText("");
+                        activity.binding.password.setText("");
+                        activity.binding.username.setText("");
                     }
-                };
-                alertDialog.a.i = "Download";
-                alertDialog.a.j = new DialogInterface.OnClickListener() {
+                });
+                alertDialog.setNegativeButton("Download", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(gpListResponse.getUrl()));
                         activity.startActivity(intent);
                     }
-                };
-                alertDialog.d();
+                });
+                alertDialog.show();
             } else if (gpListResponse != null && (gpListResponse.getStatus().equalsIgnoreCase("300") || gpListResponse.getStatus().equalsIgnoreCase("500") || gpListResponse.getStatus().equalsIgnoreCase("600"))) {
-                a_2 alertDialog = new a_2(activity);
-                alertDialog.c(R.string.app_name);
-                alertDialog.a.f = gpListResponse.getMessage();
-                alertDialog.a.g = "Ok";
-                alertDialog.a.h = new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                alertDialog.setTitle(R.string.app_name);
+                alertDialog.setMessage(gpListResponse.getMessage());
+                alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                alertDialog.d();
+                });
+                alertDialog.show();
             } else if (gpListResponse != null && gpListResponse.getStatus().equalsIgnoreCase("100")) {
-                a_2 alertDialog = new a_2(activity);
-                alertDialog.c(R.string.app_name);
-                alertDialog.a.f = gpListResponse.getMessage();
-                alertDialog.a.g = "Ok";
-                alertDialog.a.h = new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                alertDialog.setTitle(R.string.app_name);
+                alertDialog.setMessage(gpListResponse.getMessage());
+                alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        activity.binding.passwordInput.setText("");
-                        activity.binding.usernameInput.setText("");
+                        activity.binding.password.setText("");
+                        activity.binding.username.setText("");
                     }
-                };
+                });
                 if (!activity.isFinishing()) {
-                    alertDialog.d();
+                    alertDialog.show();
                 }
             } else {
                 // Reached for a non-null body with another status, or for a null body. With a null

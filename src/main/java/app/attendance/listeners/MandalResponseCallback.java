@@ -20,8 +20,8 @@ import api.ServiceApi;
 import app.model.LocationListResponse;
 import app.model.MandalRequest;
 import app.attendance.prefs.PreferenceStore;
-import app.common.text.util.StringBuilderHelper;
-import c.b.c.g_2.a_2;
+import app.core.support.logging.ErrorLogger;
+import androidx.appcompat.app.AlertDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -82,10 +82,10 @@ public class MandalResponseCallback implements Callback<LocationListResponse> {
 
                                 MandalRequest mandalRequest = new MandalRequest();
 
-                                // The version here is sha256 of the stored device key, not of a
+                                // The version here is sha256 of the stored app version, not of a
                                 // fixed string.
-                                mandalRequest.setVersion(addEmployeeActivity.sha256(PreferenceStore.getInstance(addEmployeeActivity).getDeviceKey()));
-                                mandalRequest.setSession(PreferenceStore.getInstance(addEmployeeActivity).getSessionToken());
+                                mandalRequest.setVersion(addEmployeeActivity.sha256(PreferenceStore.getInstance(addEmployeeActivity).getVersion()));
+                                mandalRequest.setSession(PreferenceStore.getInstance(addEmployeeActivity).getSession());
                                 mandalRequest.setDistrictId(districtId);
                                 mandalRequest.setMandalId(mandalCode);
 
@@ -118,11 +118,11 @@ public class MandalResponseCallback implements Callback<LocationListResponse> {
                 });
 
             } else if (login != null && response.body().getStatus().equalsIgnoreCase("100")) {
-                a_2 builder = new a_2(volunteerActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(volunteerActivity);
 
-                builder.c(R.string.app_name);
+                builder.setTitle(R.string.app_name);
 
-                builder.a.f = response.body().getReason();
+                builder.setMessage(response.body().getMessage());
                 DialogInterface.OnClickListener okClickListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -135,18 +135,17 @@ public class MandalResponseCallback implements Callback<LocationListResponse> {
 
                 };
 
-                builder.a.g = "Ok";
-                builder.a.h = okClickListener;
-                builder.d();
+                builder.setPositiveButton("Ok", okClickListener);
+                builder.show();
 
             } else if (login != null && (response.body().getStatus().equalsIgnoreCase("300") || response.body().getStatus().equalsIgnoreCase("500") || response.body().getStatus().equalsIgnoreCase("600"))) {
                 // Statuses "300", "500" and "600" only surface the server reason, and the spinner
                 // stays as it was.
-                a_2 builder = new a_2(volunteerActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(volunteerActivity);
 
-                builder.c(R.string.app_name);
+                builder.setTitle(R.string.app_name);
 
-                builder.a.f = response.body().getReason();
+                builder.setMessage(response.body().getMessage());
 
                 DialogInterface.OnClickListener okClickListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -155,9 +154,8 @@ public class MandalResponseCallback implements Callback<LocationListResponse> {
 
                 };
 
-                builder.a.g = "Ok";
-                builder.a.h = okClickListener;
-                builder.d();
+                builder.setPositiveButton("Ok", okClickListener);
+                builder.show();
 
             } else {
                 // Any other status, or a null body, falls through to this toast.
@@ -165,7 +163,7 @@ public class MandalResponseCallback implements Callback<LocationListResponse> {
 
             }
         } catch (Exception e) {
-            StringBuilderHelper.appendAndLog(e, StringBuilderHelper.newBuilder(""), VolunteerActivity.TAG);
+            ErrorLogger.logError(e, ErrorLogger.startMessage(""), VolunteerActivity.TAG);
             volunteerActivity.submitProgressDialog.dismiss();
             volunteerActivity.showAlert(volunteerActivity, "WelneRen", "Something went wrong, please try again");
 

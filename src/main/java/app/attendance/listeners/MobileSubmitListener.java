@@ -5,7 +5,7 @@ import android.view.View;
 import com.welneren.welneren.VolunteerActivity;
 
 import app.model.OtpRequest;
-import app.core.util.log.LogHelper;
+import app.core.support.logging.ErrorLogger;
 
 /**
  * Validates the mobile number and sends an OtpRequest through VolunteerActivity.fetchAttendance.
@@ -52,7 +52,7 @@ public class MobileSubmitListener implements View.OnClickListener {
                 }
             } catch (Exception ex) {
                 // Failures are only logged, and the user sees no message.
-                LogHelper.logError(ex, LogHelper.message(""), VolunteerActivity.LOG_TAG);
+                ErrorLogger.logError(ex, ErrorLogger.startMessage(""), VolunteerActivity.LOG_TAG);
             }
         }
     }

@@ -2,17 +2,17 @@ package app.attendance.listeners;
 
 import com.welneren.welneren.VolunteerActivity;
 
-import e.b.a.b.k.c_2;
-import e.b.a.b.k.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Ignores the completed task. The constructor argument is not kept.
  */
-public class NoOpCompleteListener implements c_2<Void> {
+public class NoOpCompleteListener implements OnCompleteListener<Void> {
 
     public NoOpCompleteListener(VolunteerActivity volunteerActivity) {
 
     }
     @Override
-    public void a(g_2<Void> task) { }
+    public void onComplete(Task<Void> task) { }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.welneren.welneren.VolunteerActivity;
 
 import app.model.OtpRequest;
-import app.core.util.log.LogHelper;
+import app.core.support.logging.ErrorLogger;
 
 /**
  * Validates the OTP field and submits an OtpRequest through VolunteerActivity.submitAttendance.
@@ -57,7 +57,7 @@ public class OtpSubmitListener implements View.OnClickListener{
                 }
             } catch (Exception ex) {
                 // Failures are only logged, and the user sees no message.
-                LogHelper.logError(ex, LogHelper.message(""), VolunteerActivity.LOG_TAG);
+                ErrorLogger.logError(ex, ErrorLogger.startMessage(""), VolunteerActivity.LOG_TAG);
             }
         }
     }

@@ -15,8 +15,8 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 import app.model.LocationListResponse;
-import app.common.text.util.StringBuilderHelper;
-import c.b.c.g_2.a_2;
+import app.core.support.logging.ErrorLogger;
+import androidx.appcompat.app.AlertDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -81,11 +81,11 @@ public class SecretariatResponseCallback implements Callback<LocationListRespons
                 });
 
             } else if (login != null && response.body().getStatus().equalsIgnoreCase("100")) {
-                a_2 builder = new a_2(volunteerActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(volunteerActivity);
 
-                builder.c(R.string.app_name);
+                builder.setTitle(R.string.app_name);
 
-                builder.a.f = response.body().getReason();
+                builder.setMessage(response.body().getMessage());
                 DialogInterface.OnClickListener okClickListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -98,18 +98,17 @@ public class SecretariatResponseCallback implements Callback<LocationListRespons
 
                 };
 
-                builder.a.g = "Ok";
-                builder.a.h = okClickListener;
-                builder.d();
+                builder.setPositiveButton("Ok", okClickListener);
+                builder.show();
 
             } else if (login != null && (response.body().getStatus().equalsIgnoreCase("300") || response.body().getStatus().equalsIgnoreCase("500") || response.body().getStatus().equalsIgnoreCase("600"))) {
                 // Statuses "300", "500" and "600" only surface the server reason, and the spinner
                 // is left unchanged.
-                a_2 builder = new a_2(volunteerActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(volunteerActivity);
 
-                builder.c(R.string.app_name);
+                builder.setTitle(R.string.app_name);
 
-                builder.a.f = response.body().getReason();
+                builder.setMessage(response.body().getMessage());
 
                 DialogInterface.OnClickListener okClickListener = new DialogInterface.OnClickListener() {
                     @Override
@@ -119,9 +118,8 @@ public class SecretariatResponseCallback implements Callback<LocationListRespons
 
                 };
 
-                builder.a.g = "Ok";
-                builder.a.h = okClickListener;
-                builder.d();
+                builder.setPositiveButton("Ok", okClickListener);
+                builder.show();
 
 
             } else {
@@ -130,7 +128,7 @@ public class SecretariatResponseCallback implements Callback<LocationListRespons
 
             }
         } catch (Exception e) {
-            StringBuilderHelper.appendAndLog(e, StringBuilderHelper.newBuilder(""), VolunteerActivity.TAG);
+            ErrorLogger.logError(e, ErrorLogger.startMessage(""), VolunteerActivity.TAG);
             volunteerActivity.submitProgressDialog.dismiss();
             volunteerActivity.showAlert(volunteerActivity, "WelneRen", "Something went wrong, please try again");
 

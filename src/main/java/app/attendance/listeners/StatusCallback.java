@@ -1,5 +1,6 @@
 package app.attendance.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
@@ -9,7 +10,7 @@ import com.welneren.welneren.LoginActivity;
 import com.karumi.dexter.R;
 
 import app.model.OperationResult;
-import app.core.util.log.LogHelper;
+import app.core.support.logging.ErrorLogger;
 
 import java.net.SocketTimeoutException;
 
@@ -49,46 +50,43 @@ public class StatusCallback implements Callback<OperationResult> {
             // Statuses 200, 300, 500 and 600 all return to LoginActivity after "Ok". Status 100
             // only closes the dialog.
             if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
-                c.b.c.g_2.a_2 builder = new c.b.c.g_2.a_2(activity);
-                builder.c(R.string.app_name);
-                builder.a.f = response.body().getReason();
-                builder.a.g = "Ok";
-                builder.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.app_name);
+                builder.setMessage(response.body().getReason());
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         Intent intent = new Intent(activity, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                     }
-                };
-                builder.d();
+                });
+                builder.show();
             } else if (response.body() != null && (response.body().getStatus().equalsIgnoreCase("300") || response.body().getStatus().equalsIgnoreCase("500") || response.body().getStatus().equalsIgnoreCase("600"))) {
-                c.b.c.g_2.a_2 builder = new c.b.c.g_2.a_2(activity);
-                builder.c(R.string.app_name);
-                builder.a.f = response.body().getReason();
-                builder.a.g = "Ok";
-                builder.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.app_name);
+                builder.setMessage(response.body().getReason());
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         Intent intent = new Intent(activity, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                     }
-                };
-                builder.d();
+                });
+                builder.show();
             } else if (response.body() != null && response.body().getStatus().equalsIgnoreCase("100")) {
-                c.b.c.g_2.a_2 builder = new c.b.c.g_2.a_2(activity);
-                builder.c(R.string.app_name);
-                builder.a.f = response.body().getReason();
-                builder.a.g = "Ok";
-                builder.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.app_name);
+                builder.setMessage(response.body().getReason());
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
+                });
                 // Shown only while the activity is not finishing.
                 if (!activity.isFinishing()) {
-                    builder.d();
+                    builder.show();
                 }
         } else {
             // A null body reaches this branch. getReason() then throws NullPointerException, so
@@ -99,7 +97,7 @@ public class StatusCallback implements Callback<OperationResult> {
     Exception ex) {
         // Logged under the tag "Constraints". The progress dialog is dismissed only if the
         // activity is not finishing.
-        LogHelper.logError(ex, LogHelper.message(""), "Constraints");
+        ErrorLogger.logError(ex, ErrorLogger.startMessage(""), "Constraints");
         if (!activity.isFinishing()) {
             activity.progressDialog.dismiss();
         }

@@ -9,8 +9,8 @@ import com.karumi.dexter.R;
 import java.net.SocketTimeoutException;
 
 import app.model.DistanceResponse;
-import app.common.text.util.StringBuilderHelper;
-import c.b.c.g_2.a_2;
+import app.core.support.logging.ErrorLogger;
+import androidx.appcompat.app.AlertDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -40,26 +40,25 @@ public class SubmitResponseCallback implements Callback<DistanceResponse> {
                 login.setAccuracy(response.body().getAccuracy());
                 login.setDistance(response.body().getDistance());
                 login.setUrl(response.body().getUrl());
-                a_2 builder1 = new a_2(volunteerActivity);
-                builder1.c(R.string.app_name);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(volunteerActivity);
+                builder1.setTitle(R.string.app_name);
 
-                builder1.a.f = response.body().getReason();
+                builder1.setMessage(response.body().getReason());
                 DialogInterface.OnClickListener okClickListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
 
                 };
-                builder1.a.g = "Ok";
-                builder1.a.h = okClickListener;
-                builder1.d();
+                builder1.setPositiveButton("Ok", okClickListener);
+                builder1.show();
             } else {
                 // A null body also reaches here and throws, so the catch shows the generic retry
                 // alert instead.
                 volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), response.body().getReason());
             }
         } catch (Exception e) {
-            StringBuilderHelper.appendAndLog(e, StringBuilderHelper.newBuilder(""), VolunteerActivity.TAG);
+            ErrorLogger.logError(e, ErrorLogger.startMessage(""), VolunteerActivity.TAG);
             volunteerActivity.progressDialog.dismiss();
             volunteerActivity.showAlert(volunteerActivity, "WelneRen", "Something went wrong, please try again");
 
@@ -76,7 +75,7 @@ public class SubmitResponseCallback implements Callback<DistanceResponse> {
         if (t instanceof SocketTimeoutException) {
             volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), volunteerActivity.getResources().getString(com.welneren.R.string.time_out));
         } else {
-            volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), StringBuilderHelper.newBuilder("reason").append(t.toString()).toString());
+            volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), ErrorLogger.startMessage("reason").append(t.toString()).toString());
             Toast.makeText(volunteerActivity, "Please Retry", Toast.LENGTH_LONG).show();
 
         }

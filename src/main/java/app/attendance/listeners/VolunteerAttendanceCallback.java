@@ -38,7 +38,7 @@ public class VolunteerAttendanceCallback implements Callback<ResultStatus> {
         try {
             activity.progressDialog.dismiss();
             // Both dialogs close on any response, error statuses included.
-            activity.spoofingAppDialog.dismiss();
+            activity.mobileDialog.dismiss();
             if (response.body() == null) {
                 activity.showAlert(activity, activity.getResources().getString(R.string.app_name), "Failed to Connect server");
             } else {

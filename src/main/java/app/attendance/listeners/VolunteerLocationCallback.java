@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.welneren.welneren.VolunteerActivity;
 import com.karumi.dexter.R;
@@ -11,12 +12,11 @@ import com.karumi.dexter.R;
 import java.text.DateFormat;
 import java.util.Date;
 
-import app.common.text.util.StringBuilderHelper;
-import c.b.c.g_2.a_2;
-import e.b.a.b.h.b_2;
+import app.core.support.logging.ErrorLogger;
+import androidx.appcompat.app.AlertDialog;
 
 // Location Callback
-public class VolunteerLocationCallback extends b_2 {
+public class VolunteerLocationCallback extends LocationCallback {
     /**
      * Kept so each location fix can update the activity's dialog, fields and location client.
      */
@@ -32,7 +32,7 @@ public class VolunteerLocationCallback extends b_2 {
      * validated before the attendance dialog opens.
      */
     @Override
-    public void a(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         volunteerActivity.lastLocation = locationResult.getLastLocation();
         DateFormat.getTimeInstance().format(new Date());
         try {
@@ -61,8 +61,8 @@ public class VolunteerLocationCallback extends b_2 {
 
                     //Stop The Location Update.
                     volunteerActivity.locationClient
-                            .b(volunteerActivity.locationCallback)
-                            .b(volunteerActivity, new NoOpCompleteListener(volunteerActivity));
+                            .removeLocationUpdates(volunteerActivity.locationCallback)
+                            .addOnCompleteListener(volunteerActivity, new NoOpCompleteListener(volunteerActivity));
 
                     //Find Distance Between Two Points.
                     Double distanceInMeters = VolunteerActivity.distanceMeters(Double.parseDouble(volunteerActivity.encryptedUserName),
@@ -95,18 +95,17 @@ public class VolunteerLocationCallback extends b_2 {
                                     "\nsecretariat latitude " + volunteerActivity.latitude +
                                     ", longitude " + volunteerActivity.longitude;
 
-                            a_2 builder1 = new a_2(volunteerActivity);
-                            builder1.c(R.string.app_name);
+                            AlertDialog.Builder builder1 = new AlertDialog.Builder(volunteerActivity);
+                            builder1.setTitle(R.string.app_name);
 
-                            builder1.a.f = message;
+                            builder1.setMessage(message);
 
                             DialogInterface.OnClickListener okClickListener=new NoOpDialogClickListener(volunteerActivity);
 
-                            builder1.a.g = "Ok";
-                            builder1.a.h = okClickListener;
+                            builder1.setPositiveButton("Ok", okClickListener);
 
 
-                            builder1.d();
+                            builder1.show();
 
                         }
                     }
@@ -119,7 +118,7 @@ public class VolunteerLocationCallback extends b_2 {
         }catch (Exception e){
             // A non-numeric secretariat latitude, longitude or distanceSetting ends up here, after
             // location updates were already stopped.
-            Log.i(VolunteerActivity.TAG, StringBuilderHelper.newBuilder("").append(e.getMessage()).toString());
+            Log.i(VolunteerActivity.TAG, ErrorLogger.startMessage("").append(e.getMessage()).toString());
             Toast.makeText(volunteerActivity, "Please check secretariat tagged location, try again.", Toast.LENGTH_LONG).show();
 
         }

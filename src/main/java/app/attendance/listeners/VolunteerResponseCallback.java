@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the volunteer lookup for VolunteerActivity. On status "200" submit is disabled, the
+ * Handles the volunteer lookup for VolunteerActivity. On status "200" the mobile number is fixed, the
  * first edit text is shown and the first button is swapped for the second.
  */
 public class VolunteerResponseCallback implements Callback<ResultStatus> {
@@ -40,7 +40,7 @@ public class VolunteerResponseCallback implements Callback<ResultStatus> {
                 // level.
                 try {
                     if (response.body().getStatus().equals("200")) {
-                        activity.submitButton.setEnabled(false);
+                        activity.mobileNumberEditText.setEnabled(false);
                         activity.firstEditText.setVisibility(View.VISIBLE);
                         activity.firstButton.setVisibility(View.GONE);
                         activity.secondButton.setVisibility(View.VISIBLE);

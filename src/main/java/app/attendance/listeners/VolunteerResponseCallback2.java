@@ -1,5 +1,6 @@
 package app.attendance.listeners;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.Log;
 import android.widget.Toast;
@@ -51,7 +52,7 @@ public class VolunteerResponseCallback2 implements Callback<StatusMessageRespons
                         activity.employeeDetails.get(i).setAddressCaptured("Y");
                     }
                 }
-                activity.dialog.dismiss();
+                activity.addressDialog.dismiss();
                 Toast.makeText(activity, presentAddressResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 // A new adapter is built over the same list and attached, along with a new layout
                 // manager, so the changed flags are shown.
@@ -61,33 +62,31 @@ public class VolunteerResponseCallback2 implements Callback<StatusMessageRespons
             } else if (presentAddressResponse != null && response.body().getStatus().equalsIgnoreCase("100")) {
                 // Status "100" leaves the list unchanged and passes the server message into the
                 // builder fields below.
-                c.b.c.g_2.a_2 builder = new c.b.c.g_2.a_2(activity);
-                builder.c(R.string.app_name);
-                builder.a.f = response.body().getMessage();
-                builder.a.g = "Ok";
-                builder.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.app_name);
+                builder.setMessage(response.body().getMessage());
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         // Tapping only dismisses. No retry and no state change follow.
                         arg0.dismiss();
                     }
-                };
-                builder.d();
+                });
+                builder.show();
             }else if (presentAddressResponse != null && (response.body().getStatus().equalsIgnoreCase("300")
                     || response.body().getStatus().equalsIgnoreCase("500") || response.body().getStatus().equalsIgnoreCase("600") )) {
                 // Statuses "300", "500" and "600" take the same path as "100". Any other status,
                 // or a null body, falls through to the toast.
-                c.b.c.g_2.a_2 builder = new c.b.c.g_2.a_2(activity);
-                builder.c(R.string.app_name);
-                builder.a.f = response.body().getMessage();
-                builder.a.g = "Ok";
-                builder.a.h = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle(R.string.app_name);
+                builder.setMessage(response.body().getMessage());
+                builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         arg0.dismiss();
                     }
-                };
-                builder.d();
+                });
+                builder.show();
             } else {
                 // Reached for a null body or for a status none of the branches above recognise.
                 Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_LONG).show();

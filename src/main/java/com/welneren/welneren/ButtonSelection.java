@@ -27,14 +27,14 @@ import app.attendance.listeners.StatusCallback;
 import app.attendance.listeners.VerhoeffTables;
 import app.model.AttendanceRequest;
 import app.model.SessionRequest;
-import app.attendance.utils.PreferenceStore;
+import app.attendance.prefs.PreferenceStore;
 import app.attendance.utils.UidMaskTransformation;
 
 import com.welneren.R;
 
 import app.core.security.encoding.UidEncoder;
 import app.core.session.SessionHelper;
-import app.common.util.logging.LogUtils;
+import app.core.support.logging.ErrorLogger;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -72,9 +72,9 @@ public class ButtonSelection extends AppCompatActivity {
     public void onBackPressed() {
         // With exactly one GP entry flagged "1" or "0", back asks to confirm and then logs out.
         // Otherwise it goes to the secretariat list.
-        if(PreferenceStore.get(ButtonSelection.this).getGpDetails() != null
-                && PreferenceStore.get(ButtonSelection.this).getGpDetails().size()==1
-                && PreferenceStore.get(ButtonSelection.this).getGpDetails().get(0).getGeoTagFlag().equalsIgnoreCase("1")
+        if(PreferenceStore.getInstance(ButtonSelection.this).getGpDetails() != null
+                && PreferenceStore.getInstance(ButtonSelection.this).getGpDetails().size()==1
+                && PreferenceStore.getInstance(ButtonSelection.this).getGpDetails().get(0).getGeoTagFlag().equalsIgnoreCase("1")
         )
         {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ButtonSelection.this);
@@ -90,9 +90,9 @@ public class ButtonSelection extends AppCompatActivity {
             AlertDialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
 
-        }else if(PreferenceStore.get(ButtonSelection.this).getGpDetails() != null
-                && PreferenceStore.get(ButtonSelection.this).getGpDetails().size()==1
-                && PreferenceStore.get(ButtonSelection.this).getGpDetails().get(0).getGeoTagFlag().equalsIgnoreCase("0")
+        }else if(PreferenceStore.getInstance(ButtonSelection.this).getGpDetails() != null
+                && PreferenceStore.getInstance(ButtonSelection.this).getGpDetails().size()==1
+                && PreferenceStore.getInstance(ButtonSelection.this).getGpDetails().get(0).getGeoTagFlag().equalsIgnoreCase("0")
         )
         {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ButtonSelection.this);
@@ -217,8 +217,8 @@ public class ButtonSelection extends AppCompatActivity {
             try {
                 selection.progressDialog.show();
                 SessionRequest constraintsRequest=new SessionRequest();
-                constraintsRequest.setUsername(PreferenceStore.get(selection).getUsername());
-                constraintsRequest.setSession(PreferenceStore.get(selection).getSession());
+                constraintsRequest.setUsername(PreferenceStore.getInstance(selection).getUsername());
+                constraintsRequest.setSession(PreferenceStore.getInstance(selection).getSession());
                 constraintsRequest.setVersion(selection.hashSha256("2.0.8"));
 
                 SessionHelper helper = new SessionHelper();
@@ -228,7 +228,7 @@ public class ButtonSelection extends AppCompatActivity {
                 apiInterface.logout(constraintsRequest).enqueue(new StatusCallback(selection));
 
             }catch (Exception e){
-                LogUtils.logError(e,LogUtils.newLogMessage(""),TAG);
+                ErrorLogger.logError(e,ErrorLogger.startMessage(""),TAG);
                 selection.progressDialog.dismiss();
                 selection.showAlert(selection, "WelneRen", "Something went wrong, please try again");
             }
@@ -275,14 +275,14 @@ public class ButtonSelection extends AppCompatActivity {
         if (selection.isNetworkAvailable()) {
             AttendanceRequest attendanceRequest=new AttendanceRequest();
 
-            attendanceRequest.setUsername(PreferenceStore.get(selection).getUsername());
-            attendanceRequest.setVersion(selection.hashSha256(PreferenceStore.get(selection).getVersion()));
+            attendanceRequest.setUsername(PreferenceStore.getInstance(selection).getUsername());
+            attendanceRequest.setVersion(selection.hashSha256(PreferenceStore.getInstance(selection).getVersion()));
             attendanceRequest.setSecretariatCode(selection.secretariatCode);
             attendanceRequest.setEmployeeType(selection.userType);
             if(selection.userType.equalsIgnoreCase("others")){
                 attendanceRequest.setUid(UidEncoder.encode(selection.uidValue));
             }
-            attendanceRequest.setSession(PreferenceStore.get(selection).getSession());
+            attendanceRequest.setSession(PreferenceStore.getInstance(selection).getSession());
             attendanceRequest.setGpCode(selection.gpCode);
             attendanceRequest.setCapturedLatitude(selection.capturedLatitude);
             attendanceRequest.setCapturedLongitude(selection.capturedLongitude);
@@ -323,7 +323,7 @@ public class ButtonSelection extends AppCompatActivity {
                 hashedUid=String.format("%064x", new BigInteger(1, messageDigestBytes));
             }
         } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
-            Log.i(TAG, LogUtils.newLogMessage("").append(noSuchAlgorithmException.getMessage()).toString());
+            Log.i(TAG, ErrorLogger.startMessage("").append(noSuchAlgorithmException.getMessage()).toString());
         }
         return hashedUid;
     }

@@ -35,7 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import api.ServiceApi;
@@ -49,16 +49,13 @@ import app.attendance.listeners.NoOpDialogListener;
 import app.model.SecretariatImageRequest;
 import app.attendance.prefs.PreferenceStore;
 
-import c.b.c.g_2;
-import c.b.c.h_2;
-
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 import com.welneren.R;
 import com.karumi.dexter.Dexter;
-
-import e.b.a.b.g.d.q;
-import e.b.a.b.h.c_2;
-import e.b.a.b.h.d_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -75,7 +72,7 @@ import java.util.Date;
  * Screen that takes a photo and a GPS fix, then submits both with the user, session, secretariat
  * and GP codes taken from preferences and the launching intent.
  */
-public class CaptureCameraActivity extends h_2 {
+public class CaptureCameraActivity extends AppCompatActivity {
 
     public static final String TAG = CaptureCameraActivity.class.getSimpleName();
     public ImageView imageView;
@@ -101,11 +98,11 @@ public class CaptureCameraActivity extends h_2 {
     public String gpCode;
     public String versionHash;
 
-    public e.b.a.b.h.a_2 locationClient;
-    public e.b.a.b.h.h_2 settingsClient;
-    public e.b.a.b.h.b_2 locationCallback;
+    public FusedLocationProviderClient locationClient;
+    public SettingsClient settingsClient;
+    public LocationCallback locationCallback;
     public LocationRequest locationRequest;
-    public d_2 settingsRequest;
+    public LocationSettingsRequest settingsRequest;
     public Location lastLocation;
 
 
@@ -122,7 +119,7 @@ public class CaptureCameraActivity extends h_2 {
             if (serviceGPSAccuracy < Integer.parseInt(PreferenceStore.getInstance(captureCameraActivity).preferences.getString("accuracy", ""))) {
                 captureCameraActivity.latitude = String.valueOf(captureCameraActivity.lastLocation.getLatitude());
                 captureCameraActivity.longitude = String.valueOf(captureCameraActivity.lastLocation.getLongitude());
-                captureCameraActivity.locationClient.b(captureCameraActivity.locationCallback).b(captureCameraActivity, new CaptureLocationCompleteListener(captureCameraActivity));
+                captureCameraActivity.locationClient.removeLocationUpdates(captureCameraActivity.locationCallback).addOnCompleteListener(captureCameraActivity, new CaptureLocationCompleteListener(captureCameraActivity));
                 captureCameraActivity.progressDialog.dismiss();
                 if (captureCameraActivity.latitude != null && captureCameraActivity.longitude != null) {
                     // String.valueOf(0.0) is "0.0", so a coordinate of exactly zero counts as not
@@ -280,20 +277,18 @@ public class CaptureCameraActivity extends h_2 {
         // Back does not call super, so pressing it only asks. Ok opens LoginActivity with
         // FLAG_ACTIVITY_CLEAR_TOP, which removes the activities above an existing LoginActivity in
         // the task.
-        g_2.a_2 alertDialog = new g_2.a_2(CaptureCameraActivity.this);
-        alertDialog.c(R.string.app_name);
-        alertDialog.b(R.string.logout);
-        AlertController.b_2 alertParams = alertDialog.a;
-        alertParams.g = "Ok";
-        alertParams.h = new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(CaptureCameraActivity.this);
+        alertDialog.setTitle(R.string.app_name);
+        alertDialog.setMessage(R.string.logout);
+        alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(CaptureCameraActivity.this, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
-        };
-        alertDialog.d();
+        });
+        alertDialog.show();
     }
 
     @Override
@@ -323,23 +318,20 @@ public class CaptureCameraActivity extends h_2 {
         TextView print = findViewById(R.id.tvlatitude);
         TextView print1 = findViewById(R.id.tvlongitude);
 
-        e.b.a.b.d.k.a_2.g_2<q> clientKey = c_2.a;
-        locationClient = new e.b.a.b.h.a_2(this);
-        settingsClient = new e.b.a.b.h.h_2(this);
+        locationClient = new FusedLocationProviderClient(this);
+        settingsClient = new SettingsClient(this);
         locationCallback = new LocationUpdateCallback(this);
 
         locationRequest = new LocationRequest();
-        locationRequest.d(10000L);
-        LocationRequest.C(5000L);
-        locationRequest.m = true;
-        locationRequest.l = 5000L;
-        locationRequest.B(100);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         ArrayList<LocationRequest> locationRequestsList = new ArrayList<>();
         LocationRequest locationRequest2 = locationRequest;
         if (locationRequest2 != null) {
             locationRequestsList.add(locationRequest2);
         }
-        settingsRequest = new d_2(locationRequestsList, false, false, null);
+        settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequestsList).build();
 
         captureButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -398,7 +390,7 @@ public class CaptureCameraActivity extends h_2 {
                         if (Build.VERSION.SDK_INT <= 21) {
                             imageUri = Uri.fromFile(imageFile);
                         } else {
-                            imageUri = FileProvider.a(CaptureCameraActivity.this, "com.welneren.provider").b(
+                            imageUri = FileProvider.getUriForFile(CaptureCameraActivity.this, "com.welneren.provider",
                                     imageFile);
                         }
                         Intent pictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -480,7 +472,7 @@ public class CaptureCameraActivity extends h_2 {
                                 secretariatImageRequest.setSecretariatImage(encodedImage);
                                 ServiceApi serviceAPi = RestAdapter.createService(ServiceApi.class);
 
-                                serviceAPi.submitUserAddress(secretariatImageRequest)
+                                serviceAPi.getGeoDetails(secretariatImageRequest)
                                         .enqueue(new CaptureResponseCallback(CaptureCameraActivity.this));
                             } else {
                                 progressDialog.dismiss();
@@ -528,18 +520,16 @@ public class CaptureCameraActivity extends h_2 {
      */
     public void showAlert(Context context, String title,
                           String message) {
-        g_2.a_2 alertDialog = new g_2.a_2(context);
-        AlertController.b_2 alertParams = alertDialog.a;
-        alertParams.d = title;
-        alertParams.f = message;
-        alertParams.g = "Ok";
-        alertParams.h = new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
+        alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        };
-        alertDialog.d();
+        });
+        alertDialog.show();
 
     }
 

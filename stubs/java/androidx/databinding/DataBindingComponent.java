@@ -1,0 +1,8 @@
+package androidx.databinding;
+
+/**
+ * Stand-in for the data binding runtime's DataBindingComponent (androidx.databinding:
+ * databinding-runtime is not served here). The app's bindings only pass it along.
+ */
+public interface DataBindingComponent {
+}
