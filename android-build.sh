@@ -15,7 +15,7 @@ packages=(com.karumi.dexter)
 for aar in "$target"/aar/*.aar; do
   dir=$unpacked/$(basename "$aar" .aar)
   [ -d "$dir" ] || { mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"; }
-  unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$target/classes"
+  unzip -q -o "$dir/classes.jar" -d "$target/classes"
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   if [ -s "$dir/R.txt" ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
