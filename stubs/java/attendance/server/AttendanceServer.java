@@ -102,7 +102,10 @@ public class AttendanceServer {
         endpoints.put("/OTPVerification_New", new Endpoint("status", "reason", true, true, this::otpVerification));
         endpoints.put("/GetDistrict", new Endpoint("Status", "Message", true, true, this::districts));
         endpoints.put("/GetMandal", new Endpoint("Status", "Message", true, true, this::mandals));
-        endpoints.put("/GetSecretariates ", new Endpoint("Status", "Message", true, true, this::secretariats));
+        // ServiceApi names this path with a trailing space; OkHttp trims it from the URL it sends,
+        // and a client that keeps it sends it encoded.
+        endpoints.put("/GetSecretariates", new Endpoint("Status", "Message", true, true, this::secretariats));
+        endpoints.put("/GetSecretariates ", endpoints.get("/GetSecretariates"));
         endpoints.put("/SubmitUserAddress", new Endpoint("Status", "Message", true, true, this::submitAddress));
         endpoints.put("/GeoDetails", new Endpoint("status", "message", true, true, this::geoDetails));
         endpoints.put("/SubmitDetailsNew_N", new Endpoint("status", "reason", true, true, this::submitDetails));
