@@ -1,3 +1,4 @@
+// Stand-in for the attendance server (stubs/): see the class comment.
 package attendance.server;
 
 import com.google.gson.Gson;

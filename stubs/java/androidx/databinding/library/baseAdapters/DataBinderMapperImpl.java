@@ -1,3 +1,4 @@
+// Stand-in for the data binding runtime (stubs/): see the class comment.
 package androidx.databinding.library.baseAdapters;
 
 import android.view.View;

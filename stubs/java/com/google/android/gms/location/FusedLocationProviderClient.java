@@ -1,3 +1,4 @@
+// Stand-in for a Play services location class (stubs/): see the class comment.
 package com.google.android.gms.location;
 
 import android.app.Activity;
