@@ -6,15 +6,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -29,6 +25,8 @@ import app.model.LoginRequest;
 
 import com.welneren.DataBinderMapperImpl;
 import com.welneren.R;
+
+import common.base.core.ActivitySupport;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -118,18 +116,11 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void showAlert(Context context, String title, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(title).setMessage(message);
-        builder.setPositiveButton("Ok", (DialogInterface dialog, int id) -> dialog.dismiss());
-        if (!((Activity) context).isFinishing()) {
-            builder.show();
-        }
+        ActivitySupport.showAlert((Activity) context, title, message);
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        return ActivitySupport.isNetworkAvailable(this);
     }
 
     /** SHA-256 of the text as 64 lowercase hex digits, as the server expects the version. */

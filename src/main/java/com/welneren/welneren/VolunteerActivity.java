@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -56,6 +54,8 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
 import com.welneren.R;
+
+import common.base.core.ActivitySupport;
 import com.welneren.util.SearchableSpinner;
 
 import java.text.SimpleDateFormat;
@@ -351,18 +351,11 @@ public class VolunteerActivity extends AppCompatActivity implements EmployeeAtte
     }
 
     public void showAlert(Context context, String title, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(title).setMessage(message);
-        builder.setPositiveButton("Ok", (DialogInterface dialog, int id) -> dialog.dismiss());
-        if (!((Activity) context).isFinishing()) {
-            builder.show();
-        }
+        ActivitySupport.showAlert((Activity) context, title, message);
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        return ActivitySupport.isNetworkAvailable(this);
     }
 
     public String sha256(String text) {
