@@ -14,6 +14,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.attendance.prefs.PreferenceStore;
 import app.model.EmployeeDetails;
 
 import com.welneren.R;
@@ -42,6 +43,8 @@ public class ButtonSelectionTest extends ServerTestBase {
         selection.othersCard.performClick();
         assertEquals(View.VISIBLE, selection.uidInput.getVisibility());
         selection.uidInput.setText("951738264016");
+        assertEquals("XXXXXXXX4016", selection.uidInput.getTransformationMethod()
+                .getTransformation(selection.uidInput.getText(), selection.uidInput).toString());
         selection.submitButton.performClick();
         VolunteerActivity others = next(selection, VolunteerActivity.class);
         assertEquals(List.of("Kiran Mai"), names(others));
@@ -85,6 +88,21 @@ public class ButtonSelectionTest extends ServerTestBase {
         // The session has ended: the server now sends the app back to login.
         selection.secretariatCard.performClick();
         assertEquals("Your session has expired. Please login again.", alertMessage());
+    }
+
+    @Test
+    public void logoutWithoutAStoredSessionIsRefusedBeforeAnythingIsSent() {
+        ButtonSelection selection = login("lakshmi", "lakshmi@123", ButtonSelection.class);
+        String session = PreferenceStore.getInstance(selection).getSession();
+        PreferenceStore.getInstance(selection).editor.remove("session").commit();
+        selection.onBackPressed();
+        tapAlertButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Something went wrong, please try again", alertMessage());
+        assertNull(shadowOf(selection).peekNextStartedActivity());
+        // The server still holds the session: the app never asked to end it.
+        PreferenceStore.getInstance(selection).editor.putString("session", session).commit();
+        selection.volunteerCard.performClick();
+        next(selection, VolunteerActivity.class);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -74,6 +75,17 @@ public class LoginTest extends ServerTestBase {
         login.binding.loginBtn.performClick();
         assertEquals(login.getString(R.string.enter_password), login.binding.password.getError().toString());
         assertEquals(false, login.progressDialog.isShowing());
+    }
+
+    @Test
+    public void offlineLoginShowsNoInternetAndSendsNothing() {
+        LoginActivity login = loginScreen();
+        shadowOf(login.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        login.binding.username.setText("lakshmi");
+        login.binding.password.setText("lakshmi@123");
+        login.binding.loginBtn.performClick();
+        assertEquals(login.getString(R.string.no_internet), alertMessage());
+        assertEquals("", PreferenceStore.getInstance(login).getSession());
     }
 
     @Test

@@ -206,6 +206,32 @@ public class VolunteerActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void aFailedBiometricCaptureIsRefusedAndMarksNothing() {
+        VolunteerActivity list = secretariatList();
+        row(list, 2).performClick();
+        fix(list, 16.5182, 80.6521, false);
+        list.irisConsentCheckBox.setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnIris).performClick();
+        Intent capture = shadowOf(list).getNextStartedActivity();
+        assertEquals("in.gov.uidai.rdservice.iris.CAPTURE", capture.getAction());
+        shadowOf(list).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("PID_DATA", PID_OK.replace("errCode=\"0\"", "errCode=\"710\"")));
+        assertEquals("Biometric authentication failed, error 710", alertMessage());
+        assertEquals("I", server.record("employees", "emp_id", "E103").get("attandance_type").getAsString());
+    }
+
+    @Test
+    public void withGpsOffTheSettingsCheckFailsAndNoFixIsAwaited() {
+        VolunteerActivity list = secretariatList();
+        shadowOf((LocationManager) list.getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        row(list, 2).performClick();
+        waitUntil(() -> !list.progressDialog.isShowing());
+        assertEquals("Location settings are inadequate, and cannot be fixed here. Fix in Settings.",
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aFixTooFarShowsTheDistanceAndMarksNothing() {
         VolunteerActivity list = secretariatList();
         row(list, 2).performClick();
