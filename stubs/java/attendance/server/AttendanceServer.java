@@ -42,7 +42,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * seed.json beside this class: users and their GPs, employees per secretariat, and districts with
  * their mandals and secretariats. Every request must carry the key header that this server was
  * started with, and a version that is SHA-256 of the current app version. It has no SMS: an OTP
- * it issues is written to its log.
+ * it issues is written to its log, which it prints on standard output as it goes.
  *
  * Alone: mvn -q compile exec:java -Dexec.mainClass=attendance.server.AttendanceServer
  * -Dexec.args="PORT KEY"; then point the app at it with gsws.url=http://127.0.0.1:PORT/ and
@@ -222,7 +222,11 @@ public class AttendanceServer {
         answer.addProperty("url", url());
         answer.addProperty("accuracy", text(data, "accuracy"));
         answer.addProperty("distance", text(data, "distance"));
-        answer.addProperty("Info_Message_Flag", "N");
+        String notice = text(user, "notice");
+        answer.addProperty("Info_Message_Flag", notice.isEmpty() ? "N" : "Y");
+        if (!notice.isEmpty()) {
+            answer.addProperty("Info_Message", notice);
+        }
         answer.add("gp_details", gpDetails);
         return "Login successful";
     }
@@ -265,7 +269,7 @@ public class AttendanceServer {
         }
         String otp = String.format("%06d", random.nextInt(1000000));
         otps.put(text(employee, "uid"), new String[]{mobile, otp});
-        log.add("OTP " + otp + " sent to " + mobile + " for employee " + text(employee, "emp_id"));
+        writeLog("OTP " + otp + " sent to " + mobile + " for employee " + text(employee, "emp_id"));
         return "OTP sent to " + mobile;
     }
 
@@ -381,7 +385,7 @@ public class AttendanceServer {
                 employee.addProperty("attandance_type", "A");
                 break;
         }
-        log.add("Attendance " + slot + " marked for employee " + text(employee, "emp_id") + " by " + text(request, "authentication_type"));
+        writeLog("Attendance " + slot + " marked for employee " + text(employee, "emp_id") + " by " + text(request, "authentication_type"));
         return "Attendance captured successfully for " + text(employee, "emp_name");
     }
 
@@ -392,8 +396,14 @@ public class AttendanceServer {
 
     private String saveLog(JsonObject request, String user, JsonObject answer) {
         deviceLogs.add(request.deepCopy());
-        log.add("Device log from " + text(request, "DeviceId") + ": " + text(request, "Remarks1") + "; " + text(request, "Remarks2"));
+        writeLog("Device log from " + text(request, "DeviceId") + ": " + text(request, "Remarks1") + "; " + text(request, "Remarks2"));
         return "Log saved";
+    }
+
+    /** Adds a line to the log and prints it, so that a server run alone shows it too. */
+    private void writeLog(String line) {
+        log.add(line);
+        System.out.println(line);
     }
 
     private JsonObject userGp(String user, String secretariatCode) throws Refusal {

@@ -67,6 +67,18 @@ public class LoginTest extends ServerTestBase {
     }
 
     @Test
+    public void loginNoticeHoldsTheNextScreenUntilOk() {
+        LoginActivity login = loginScreen();
+        login.binding.username.setText("padma");
+        login.binding.password.setText("padma@123");
+        login.binding.loginBtn.performClick();
+        assertEquals("Please capture the present address of every employee this week.", alertMessage());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        ((android.app.AlertDialog) alert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("10690003", next(login, ButtonSelection.class).secretariatCode);
+    }
+
+    @Test
     public void emptyFieldsAreRefusedBeforeAnythingIsSent() {
         LoginActivity login = loginScreen();
         login.binding.loginBtn.performClick();
