@@ -68,10 +68,7 @@ public class LoginTest extends ServerTestBase {
 
     @Test
     public void loginNoticeHoldsTheNextScreenUntilOk() {
-        LoginActivity login = loginScreen();
-        login.binding.username.setText("padma");
-        login.binding.password.setText("padma@123");
-        login.binding.loginBtn.performClick();
+        LoginActivity login = submitLogin("padma", "padma@123");
         assertEquals("Please capture the present address of every employee this week.", alertMessage());
         assertNull(shadowOf(login).peekNextStartedActivity());
         ((android.app.AlertDialog) alert()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -102,10 +99,7 @@ public class LoginTest extends ServerTestBase {
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndClearsTheFields() {
-        LoginActivity login = loginScreen();
-        login.binding.username.setText("lakshmi");
-        login.binding.password.setText("wrong");
-        login.binding.loginBtn.performClick();
+        LoginActivity login = submitLogin("lakshmi", "wrong");
         assertEquals("Invalid username or password", alertMessage());
         tapAlertButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("", login.binding.username.getText().toString());

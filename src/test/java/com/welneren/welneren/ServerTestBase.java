@@ -105,12 +105,18 @@ public abstract class ServerTestBase {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** Logs in through the login screen and opens the screen that login leads to. */
-    protected static <T extends Activity> T login(String username, String password, Class<T> type) {
+    /** Types the name and password into a new login screen and taps login. */
+    protected static LoginActivity submitLogin(String username, String password) {
         LoginActivity login = loginScreen();
         login.binding.username.setText(username);
         login.binding.password.setText(password);
         login.binding.loginBtn.performClick();
+        return login;
+    }
+
+    /** Logs in through the login screen and opens the screen that login leads to. */
+    protected static <T extends Activity> T login(String username, String password, Class<T> type) {
+        LoginActivity login = submitLogin(username, password);
         T screen = next(login, type);
         assertNotNull(screen);
         return screen;
