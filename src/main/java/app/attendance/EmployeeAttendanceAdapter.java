@@ -75,6 +75,10 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
+            // A tap while the row is mid-layout change has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Only rows flagged "Y" (any case) go on; others just get a toast. A null flag throws
             // here.
             if(items.get(getAdapterPosition()).getAttendanceFlag().equalsIgnoreCase("Y")) {
@@ -219,26 +223,31 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EmployeeViewHolder viewHolder = (EmployeeViewHolder) holder;
-        // Any exception, such as a null status or type, ends binding for this row silently and
-        // leaves its remaining views as they were.
+        // Any exception ends binding for this row silently and leaves its remaining views as
+        // they were. A null status or type binds like an unknown one.
         try {
-            // An empty value leaves the view's existing text, which on a recycled holder is the
-            // previous row's.
+            // An empty value clears the view, so a recycled holder keeps no previous row's text.
             if (!TextUtils.isEmpty(items.get(position).getEmployeeName())) {
                 viewHolder.nameView.setText(items.get(position).getEmployeeName());
+            } else {
+                viewHolder.nameView.setText("");
             }
 
             if (!TextUtils.isEmpty(items.get(position).getDesignation())) {
                 viewHolder.designationView.setText(items.get(position).getDesignation());
+            } else {
+                viewHolder.designationView.setText("");
             }
             if (!TextUtils.isEmpty(items.get(position).getEmployeeId())){
                 viewHolder.empIdView.setText(items.get(position).getEmployeeId());
+            } else {
+                viewHolder.empIdView.setText("");
             }
 
 
             // The orange slot is the one after the last time shown: "I" gives in, "N" gives noon,
             // "O" gives out. Unshown slots read "NA".
-            if (items.get(position).getAttendanceType().equalsIgnoreCase("I")) {
+            if ("I".equalsIgnoreCase(items.get(position).getAttendanceType())) {
                 viewHolder.inTimeView.setText(viewHolder.inTimeView.getHint() + "\n" + "NA ");
                 viewHolder.noonTimeView.setText(viewHolder.noonTimeView.getHint() + "\n" + "NA ");
                 viewHolder.outTimeView.setText(viewHolder.outTimeView.getHint() + "\n" + "NA ");
@@ -246,7 +255,7 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
                 viewHolder.inTimeView.setTextColor(context.getResources().getColor(R.color.orange));
                 viewHolder.noonTimeView.setTextColor(context.getResources().getColor(R.color.red));
                 viewHolder.outTimeView.setTextColor(context.getResources().getColor(R.color.red));
-            } else if (items.get(position).getAttendanceType().equalsIgnoreCase("N")) {
+            } else if ("N".equalsIgnoreCase(items.get(position).getAttendanceType())) {
                 // String concatenation turns a null time into the text "null", e.g. "In
                 // Time\nnull".
                 viewHolder.inTimeView.setText(viewHolder.inTimeView.getHint() + "\n" + items.get(position).getInTime());
@@ -264,7 +273,7 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
                 viewHolder.outTimeView.setTextColor(context.getResources().getColor(R.color.red));
 
 
-            } else if (items.get(position).getAttendanceType().equalsIgnoreCase("O")) {
+            } else if ("O".equalsIgnoreCase(items.get(position).getAttendanceType())) {
                 viewHolder.inTimeView.setText(viewHolder.inTimeView.getHint() + "\n" + items.get(position).getInTime());
                 viewHolder.noonTimeView.setText(viewHolder.noonTimeView.getHint() + "\n" + items.get(position).getNoonTime());
                 viewHolder.outTimeView.setText(viewHolder.outTimeView.getHint() + "\n" + "NA");
@@ -280,7 +289,7 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
 
                 viewHolder.outTimeView.setTextColor(context.getResources().getColor(R.color.orange));
 
-            } else if (items.get(position).getAttendanceType().equalsIgnoreCase("A") || items.get(position).getAttendanceType().equalsIgnoreCase("B")) {
+            } else if ("A".equalsIgnoreCase(items.get(position).getAttendanceType()) || "B".equalsIgnoreCase(items.get(position).getAttendanceType())) {
                 viewHolder.inTimeView.setText(viewHolder.inTimeView.getHint() + "\n" + items.get(position).getInTime());
                 viewHolder.noonTimeView.setText(viewHolder.noonTimeView.getHint() + "\n" + items.get(position).getNoonTime());
                 viewHolder.outTimeView.setText(viewHolder.outTimeView.getHint() + "\n" + items.get(position).getOutTime());
@@ -314,7 +323,7 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
 
             // Visibility is set both ways because holders are reused. Volunteers show only the
             // in-time; every other type shows all three.
-            if (items.get(position).getEmployeeType().equalsIgnoreCase("volunteer")) {
+            if ("volunteer".equalsIgnoreCase(items.get(position).getEmployeeType())) {
                 viewHolder.inTimeView.setVisibility(View.VISIBLE);
                 viewHolder.noonTimeView.setVisibility(View.GONE);
                 viewHolder.outTimeView.setVisibility(View.GONE);

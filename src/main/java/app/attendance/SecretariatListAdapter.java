@@ -38,9 +38,12 @@ public class SecretariatListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition() is -1 when the row is mid-layout change, so the get() calls
-            // below throw for such a tap.
+            // getAdapterPosition() is NO_POSITION while the row is mid-layout change, and such a
+            // tap is ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The constructor only accepts SecretariatSelection, so this cast holds.
             SecretariatSelection selection = (SecretariatSelection) listener;
             // Reads the activity's secretariatList, not items, so both must keep the same order.

@@ -76,9 +76,8 @@ public class SpoofingAppAdapter extends RecyclerView.Adapter {
                 // and the row keeps its old label and icon.
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 
-                // getApplicationLabel returns a CharSequence. A non-String label makes this cast
-                // throw, and the outer catch swallows it.
-                appName = (String) packageManager.getApplicationLabel(applicationInfo);
+                // getApplicationLabel returns a CharSequence, which may be styled text.
+                appName = packageManager.getApplicationLabel(applicationInfo).toString();
                 spoofingViewHolder.labelView.setText(appName);
 
                 icon = packageManager.getApplicationIcon(packageName);

@@ -101,7 +101,7 @@ public class CaptureResponseCallback implements Callback<StatusSessionUrlRespons
                     }
                 });
                 alertDialog.show();
-            } else if ((response.isSuccessful() && statusSessionUrlResponse != null && statusSessionUrlResponse.getStatus().equalsIgnoreCase("300")) || (statusSessionUrlResponse.getStatus().equalsIgnoreCase("500")) || (statusSessionUrlResponse.getStatus().equalsIgnoreCase("600"))) {
+            } else if (response.isSuccessful() && statusSessionUrlResponse != null && (statusSessionUrlResponse.getStatus().equalsIgnoreCase("300") || statusSessionUrlResponse.getStatus().equalsIgnoreCase("500") || statusSessionUrlResponse.getStatus().equalsIgnoreCase("600"))) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
                 alertDialog.setTitle(R.string.app_name);
                 alertDialog.setMessage(statusSessionUrlResponse.getMessage());
@@ -134,8 +134,7 @@ public class CaptureResponseCallback implements Callback<StatusSessionUrlRespons
                 });
                 alertDialog.show();
             } else {
-                // Reached for any other status, or for an unsuccessful response with a non-null
-                // body.
+                // Reached for any other status, or for an unsuccessful response.
                 Toast.makeText(activity, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {

@@ -36,6 +36,11 @@ public class EmployeeListCallback implements Callback<EmployeeDetailsResponse> {
 
     @Override
     public void onFailure(Call<EmployeeDetailsResponse> call, Throwable t) {
+        // An answer for a screen that has been destroyed (left or turned) is dropped: its
+        // windows are gone.
+        if (activity.isDestroyed()) {
+            return;
+        }
         // The progress dialog is only dismissed while the activity is not finishing.
         if (!activity.isFinishing()) {
             activity.progressDialog.dismiss();
@@ -50,6 +55,9 @@ public class EmployeeListCallback implements Callback<EmployeeDetailsResponse> {
 
     @Override
     public void onResponse(Call<EmployeeDetailsResponse> call, Response<EmployeeDetailsResponse> response) {
+        if (activity.isDestroyed()) {
+            return;
+        }
         try {
             activity.progressDialog.dismiss();
             // Status is compared as text, ignoring case. A null status throws NullPointerException

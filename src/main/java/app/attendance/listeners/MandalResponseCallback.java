@@ -95,6 +95,9 @@ public class MandalResponseCallback implements Callback<LocationListResponse> {
                                 // villageSpinner asynchronously.
                                 RestAdapter.createService(ServiceApi.class).getSecretariates(mandalRequest).enqueue(new SecretariatResponseCallback(volunteerActivity));
                             } else {
+                                // The earlier mandal's secretariats no longer match, as with Select.
+                                volunteerActivity.villageSpinner.setEnabled(false);
+                                volunteerActivity.villageSpinner.setSelection(0);
                                 addEmployeeActivity.showAlert(addEmployeeActivity, addEmployeeActivity.getResources().getString(R.string.app_name), addEmployeeActivity.getResources().getString(com.welneren.R.string.no_internet));
 
                             }

@@ -89,9 +89,8 @@ public class StatusCallback implements Callback<OperationResult> {
                     builder.show();
                 }
         } else {
-            // A null body reaches this branch. getReason() then throws NullPointerException, so
-            // the user sees the generic alert below instead of this toast.
-            Toast.makeText(activity, "Something went wrong, please close app and restart. " + response.body().getReason(), Toast.LENGTH_LONG).show();
+            // A null body, as an HTTP error gives, reaches this branch with no reason to add.
+            Toast.makeText(activity, "Something went wrong, please close app and restart. " + (response.body() != null ? response.body().getReason() : ""), Toast.LENGTH_LONG).show();
         }
     } catch(
     Exception ex) {

@@ -291,6 +291,7 @@ public class ButtonSelection extends AppCompatActivity {
             ServiceApi apiInterface = RestAdapter.createService(ServiceApi.class);
             apiInterface.employeeDetails(attendanceRequest).enqueue(new EmployeeListCallback(selection));
         } else {
+            selection.progressDialog.dismiss();
             selection.showAlert(selection,selection.getResources().getString(R.string.app_name),selection.getResources().getString(R.string.no_internet));
         }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -49,6 +50,15 @@ public class ButtonSelectionTest extends ServerTestBase {
         VolunteerActivity others = next(selection, VolunteerActivity.class);
         assertEquals(List.of("Kiran Mai"), names(others));
         assertEquals("others", others.employeeType);
+    }
+
+    @Test
+    public void offlineACardShowsNoInternetAndLeavesTheScreenFree() {
+        ButtonSelection selection = login("lakshmi", "lakshmi@123", ButtonSelection.class);
+        shadowOf(selection.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        selection.secretariatCard.performClick();
+        assertEquals(selection.getString(R.string.no_internet), alertMessage());
+        assertFalse(selection.progressDialog.isShowing());
     }
 
     @Test

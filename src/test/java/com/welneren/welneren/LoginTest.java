@@ -67,6 +67,15 @@ public class LoginTest extends ServerTestBase {
     }
 
     @Test
+    public void aTapWhileTheSecretariatListIsRelaidIsIgnored() {
+        SecretariatSelection selection = login("suresh", "suresh@123", SecretariatSelection.class);
+        RecyclerView list = selection.findViewById(R.id.rvSecretariats);
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(1).performClick();
+        assertNull(shadowOf(selection).peekNextStartedActivity());
+    }
+
+    @Test
     public void loginNoticeHoldsTheNextScreenUntilOk() {
         LoginActivity login = submitLogin("padma", "padma@123");
         assertEquals("Please capture the present address of every employee this week.", alertMessage());

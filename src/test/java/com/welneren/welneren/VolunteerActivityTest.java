@@ -112,6 +112,16 @@ public class VolunteerActivityTest extends ServerTestBase {
         assertEquals("Please enable automatic or network provided data & time", alertMessage());
     }
 
+    @Test
+    public void aTapWhileTheListIsRelaidIsIgnored() {
+        VolunteerActivity list = secretariatList();
+        View first = row(list, 0);
+        list.employeeAdapter.notifyDataSetChanged();
+        first.performClick();
+        assertNull(list.addressDialog);
+        assertNull(ShadowToast.getLatestToast());
+    }
+
     private static void fillAddress(VolunteerActivity list, String houseNumber) {
         choose(list.districtSpinner, 1);
         choose(list.mandalSpinner, 1);
