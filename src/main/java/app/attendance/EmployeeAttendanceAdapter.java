@@ -132,12 +132,12 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
                         activity.mobileDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         activity.mobileDialog.setCancelable(true);
                         activity.mobileDialog.setContentView(R.layout.mobilenumberauthenticationdialog);
-                        activity.mobileNumberEditText = (EditText) activity.mobileDialog.findViewById(R.id.et_mobileNumber);
-                        activity.firstEditText = (EditText) activity.mobileDialog.findViewById(R.id.et_OTP);
-                        activity.firstButton = (Button) activity.mobileDialog.findViewById(R.id.btn_proceed);
-                        activity.secondButton = (Button) activity.mobileDialog.findViewById(R.id.btn_submit);
-                        activity.firstButton.setOnClickListener(new MobileSubmitListener(activity, referenceId, designation, empId));
-                        activity.secondButton.setOnClickListener(new OtpSubmitListener(activity, referenceId, empId, designation, status, name));
+                        activity.mobileNumberInput = (EditText) activity.mobileDialog.findViewById(R.id.et_mobileNumber);
+                        activity.otpInput = (EditText) activity.mobileDialog.findViewById(R.id.et_OTP);
+                        activity.proceedButton = (Button) activity.mobileDialog.findViewById(R.id.btn_proceed);
+                        activity.submitButton = (Button) activity.mobileDialog.findViewById(R.id.btn_submit);
+                        activity.proceedButton.setOnClickListener(new MobileSubmitListener(activity, referenceId, designation, empId));
+                        activity.submitButton.setOnClickListener(new OtpSubmitListener(activity, referenceId, empId, designation, status, name));
                         activity.mobileDialog.show();
                     }
                 } else {
@@ -149,20 +149,20 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
                         LinearLayout contentPanel = (LinearLayout) activity.addressDialog.findViewById(com.karumi.dexter.R.id.contentPanel);
                         activity.districtSpinner = (SearchableSpinner) activity.addressDialog.findViewById(R.id.disctirctSP);
                         activity.mandalSpinner = (SearchableSpinner) activity.addressDialog.findViewById(R.id.mandalSP);
-                        activity.villageSpinner = (SearchableSpinner) activity.addressDialog.findViewById(R.id.secretariateSP);
-                        activity.employeeIdInput = (EditText) activity.addressDialog.findViewById(R.id.flatNo);
-                        activity.mobileInput = (EditText) activity.addressDialog.findViewById(R.id.streetName);
-                        activity.nameInput = (EditText) activity.addressDialog.findViewById(R.id.pinCode);
-                        activity.nameInput.addTextChangedListener(new PincodeTextWatcher(activity));
-                        activity.secondCheckBox = (CheckBox) activity.addressDialog.findViewById(R.id.declaration);
+                        activity.secretariatSpinner = (SearchableSpinner) activity.addressDialog.findViewById(R.id.secretariateSP);
+                        activity.flatNoInput = (EditText) activity.addressDialog.findViewById(R.id.flatNo);
+                        activity.streetNameInput = (EditText) activity.addressDialog.findViewById(R.id.streetName);
+                        activity.pinCodeInput = (EditText) activity.addressDialog.findViewById(R.id.pinCode);
+                        activity.pinCodeInput.addTextChangedListener(new PincodeTextWatcher(activity));
+                        activity.declarationCheckBox = (CheckBox) activity.addressDialog.findViewById(R.id.declaration);
                         // Each spinner starts at tag "0". Only district is enabled, so mandal and
                         // secretariat wait for earlier choices.
                         activity.districtSpinner.setTag("0");
                         activity.mandalSpinner.setTag("0");
-                        activity.villageSpinner.setTag("0");
+                        activity.secretariatSpinner.setTag("0");
                         activity.districtSpinner.setEnabled(true);
                         activity.mandalSpinner.setEnabled(false);
-                        activity.villageSpinner.setEnabled(false);
+                        activity.secretariatSpinner.setEnabled(false);
                         DisplayMetrics metrics = new DisplayMetrics();
                         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         activity.getResources();

@@ -78,8 +78,8 @@ public class DistrictResponseCallback implements Callback<LocationListResponse> 
                             volunteerActivity.districtSpinner.setTag("0");
                             volunteerActivity.mandalSpinner.setEnabled(false);
                             volunteerActivity.mandalSpinner.setTag("0");
-                            volunteerActivity.villageSpinner.setEnabled(false);
-                            volunteerActivity.villageSpinner.setTag("0");
+                            volunteerActivity.secretariatSpinner.setEnabled(false);
+                            volunteerActivity.secretariatSpinner.setTag("0");
                         }
                     }
 

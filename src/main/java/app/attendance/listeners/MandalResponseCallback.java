@@ -92,12 +92,12 @@ public class MandalResponseCallback implements Callback<LocationListResponse> {
                                 volunteerActivity.submitProgressDialog.show();
 
                                 // SecretariatResponseCallback loads the secretariat list into
-                                // villageSpinner asynchronously.
+                                // secretariatSpinner asynchronously.
                                 RestAdapter.createService(ServiceApi.class).getSecretariates(mandalRequest).enqueue(new SecretariatResponseCallback(volunteerActivity));
                             } else {
                                 // The earlier mandal's secretariats no longer match, as with Select.
-                                volunteerActivity.villageSpinner.setEnabled(false);
-                                volunteerActivity.villageSpinner.setSelection(0);
+                                volunteerActivity.secretariatSpinner.setEnabled(false);
+                                volunteerActivity.secretariatSpinner.setSelection(0);
                                 addEmployeeActivity.showAlert(addEmployeeActivity, addEmployeeActivity.getResources().getString(R.string.app_name), addEmployeeActivity.getResources().getString(com.welneren.R.string.no_internet));
 
                             }
@@ -108,8 +108,8 @@ public class MandalResponseCallback implements Callback<LocationListResponse> {
                         } else {
                             // Choosing Select disables the secretariat spinner and resets the
                             // mandal tag to "0", so the submit check for the mandal fails.
-                            volunteerActivity.villageSpinner.setEnabled(false);
-                            volunteerActivity.villageSpinner.setSelection(0);
+                            volunteerActivity.secretariatSpinner.setEnabled(false);
+                            volunteerActivity.secretariatSpinner.setSelection(0);
                             volunteerActivity.mandalSpinner.setTag("0");
                         }
                     }

@@ -28,14 +28,14 @@ public class MobileSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only an empty field is rejected. Whitespace-only text passes and is sent trimmed to
         // empty.
-        if (activity.mobileNumberEditText.getText().toString().equalsIgnoreCase("")) {
-            activity.mobileNumberEditText.setError("Please enter mobile number");
-            activity.mobileNumberEditText.requestFocus();
+        if (activity.mobileNumberInput.getText().toString().equalsIgnoreCase("")) {
+            activity.mobileNumberInput.setError("Please enter mobile number");
+            activity.mobileNumberInput.requestFocus();
         } else {
             try {
                 OtpRequest otpRequest = new OtpRequest();
                 otpRequest.setUsername(activity.userName);
-                otpRequest.setMobileNumber(activity.mobileNumberEditText.getText().toString().trim());
+                otpRequest.setMobileNumber(activity.mobileNumberInput.getText().toString().trim());
                 otpRequest.setEmployeeUid(employeeCode);
                 // The version sent is the sha256 of the literal "2.0.8", so it changes only when
                 // this literal does.

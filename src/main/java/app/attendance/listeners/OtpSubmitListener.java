@@ -31,9 +31,9 @@ public class OtpSubmitListener implements View.OnClickListener{
     public void onClick(View v) {
         // Both conditions hold exactly when the field is empty. Whitespace-only input passes and
         // is sent as an empty trimmed OTP.
-        if (activity.firstEditText.getText().toString().equalsIgnoreCase("") && activity.firstEditText.getText().toString().length() == 0) {
-            activity.firstEditText.setError("Please enter otp");
-            activity.firstEditText.requestFocus();
+        if (activity.otpInput.getText().toString().equalsIgnoreCase("") && activity.otpInput.getText().toString().length() == 0) {
+            activity.otpInput.setError("Please enter otp");
+            activity.otpInput.requestFocus();
         } else {
             try {
                 OtpRequest otpRequest = new OtpRequest();
@@ -41,12 +41,12 @@ public class OtpSubmitListener implements View.OnClickListener{
                 // Uses the same hashed version literal as MobileSubmitListener. Both must change
                 // together.
                 otpRequest.setVersion(activity.sha256("2.0.8"));
-                otpRequest.setMobileNumber(activity.mobileNumberEditText.getText().toString().trim());
+                otpRequest.setMobileNumber(activity.mobileNumberInput.getText().toString().trim());
                 otpRequest.setEmployeeUid(employeeCode);
                 // Here secondaryCode fills the employee id and tertiaryCode the designation, the
                 // reverse of MobileSubmitListener's mapping.
                 otpRequest.setEmployeeId(secondaryCode);
-                otpRequest.setOtp(activity.firstEditText.getText().toString().trim());
+                otpRequest.setOtp(activity.otpInput.getText().toString().trim());
                 otpRequest.setDesignation(tertiaryCode);
                 otpRequest.setSession(activity.userMobile);
                 if (activity.isNetworkAvailable()) {

@@ -20,10 +20,10 @@ public class PincodeTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // A single character below 5 is cleared, so entry cannot start with 0 to 4. A single
         // non-digit character throws NumberFormatException.
-        if (volunteerActivity.nameInput.getText().toString().length() == 1){
-            int value=Integer.parseInt(volunteerActivity.nameInput.getText().toString());
+        if (volunteerActivity.pinCodeInput.getText().toString().length() == 1){
+            int value=Integer.parseInt(volunteerActivity.pinCodeInput.getText().toString());
             if (value<5){
-                volunteerActivity.nameInput.setText("");
+                volunteerActivity.pinCodeInput.setText("");
             }
         }
     }

@@ -40,35 +40,35 @@ public class SecretariatResponseCallback implements Callback<LocationListRespons
             LocationListResponse login = response.body();
             // Status is matched as a string. A null status throws into the catch below.
             if (login != null && login.getStatus().equalsIgnoreCase("200")) {
-                // "Select" goes first, so spinner position i matches villageNames.get(i).
-                volunteerActivity.villageNames = new ArrayList<>();
+                // "Select" goes first, so spinner position i matches secretariatNames.get(i).
+                volunteerActivity.secretariatNames = new ArrayList<>();
 
-                volunteerActivity.villageNames.add("Select");
+                volunteerActivity.secretariatNames.add("Select");
                 // Codes are keyed by display name, so duplicate secretariat names keep only the
                 // last key.
-                volunteerActivity.villageCodes.clear();
+                volunteerActivity.secretariatCodes.clear();
                 for (int i = 0; i < login.getSecretariatList().size(); i++) {
-                    volunteerActivity.villageNames.add(login.getSecretariatList().get(i).getValue());
-                    volunteerActivity.villageCodes.put(login.getSecretariatList().get(i).getValue(), login.getSecretariatList().get(i).getKey());
+                    volunteerActivity.secretariatNames.add(login.getSecretariatList().get(i).getValue());
+                    volunteerActivity.secretariatCodes.put(login.getSecretariatList().get(i).getValue(), login.getSecretariatList().get(i).getKey());
                 }
-                volunteerActivity.villageSpinner.setEnabled(true);
+                volunteerActivity.secretariatSpinner.setEnabled(true);
 
-                ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(volunteerActivity, android.R.layout.simple_spinner_item, volunteerActivity.villageNames);
+                ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(volunteerActivity, android.R.layout.simple_spinner_item, volunteerActivity.secretariatNames);
                 spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                volunteerActivity.villageSpinner.setAdapter(spinnerArrayAdapter);
+                volunteerActivity.secretariatSpinner.setAdapter(spinnerArrayAdapter);
 
-                volunteerActivity.villageSpinner.setTitle("Select Secretariat");
+                volunteerActivity.secretariatSpinner.setTitle("Select Secretariat");
 
-                volunteerActivity.villageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                volunteerActivity.secretariatSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                         // The tag holds the secretariat code, or "0" for the Select row, which
                         // SubmitClickListener rejects.
                         if (i > 0) {
-                            volunteerActivity.villageSpinner.setTag(volunteerActivity.villageCodes.get(volunteerActivity.villageNames.get(i)));
+                            volunteerActivity.secretariatSpinner.setTag(volunteerActivity.secretariatCodes.get(volunteerActivity.secretariatNames.get(i)));
                         } else {
-                            volunteerActivity.villageSpinner.setTag("0");
+                            volunteerActivity.secretariatSpinner.setTag("0");
 
                         }
 

@@ -33,20 +33,18 @@ public class SubmitClickListener implements View.OnClickListener {
             volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), volunteerActivity.getString(com.welneren.R.string.selectDistrict));
         } else if (volunteerActivity.mandalSpinner.getTag().toString().equalsIgnoreCase("0")) {
             volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), volunteerActivity.getString(com.welneren.R.string.selectMandal));
-        } else if (volunteerActivity.villageSpinner.getTag().toString().equalsIgnoreCase("0")) {
+        } else if (volunteerActivity.secretariatSpinner.getTag().toString().equalsIgnoreCase("0")) {
             volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), volunteerActivity.getString(com.welneren.R.string.selectSecritariate));
-        } else if (volunteerActivity.employeeIdInput.getText().toString().equalsIgnoreCase("")) {
-            // employeeIdInput carries the house number, mobileInput the street name and nameInput
-            // the pincode. This matches the messages here and the setters below.
+        } else if (volunteerActivity.flatNoInput.getText().toString().equalsIgnoreCase("")) {
             volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), volunteerActivity.getString(com.welneren.R.string.enterHno));
-        } else if (volunteerActivity.mobileInput.getText().toString().equalsIgnoreCase("")) {
+        } else if (volunteerActivity.streetNameInput.getText().toString().equalsIgnoreCase("")) {
             volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), volunteerActivity.getString(com.welneren.R.string.enterStreetName));
-        } else if (volunteerActivity.nameInput.getText().toString().equalsIgnoreCase("")) {
+        } else if (volunteerActivity.pinCodeInput.getText().toString().equalsIgnoreCase("")) {
             volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), volunteerActivity.getString(com.welneren.R.string.enterPincode));
-        } else if (volunteerActivity.nameInput.getText().toString().length() < 6) {
+        } else if (volunteerActivity.pinCodeInput.getText().toString().length() < 6) {
             // Only a length under 6 is rejected here. Digits and longer input are not checked.
             volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), volunteerActivity.getString(com.welneren.R.string.enterPincodeValid));
-        } else if (!volunteerActivity.secondCheckBox.isChecked()) {
+        } else if (!volunteerActivity.declarationCheckBox.isChecked()) {
             volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), volunteerActivity.getString(com.welneren.R.string.delaration));
         } else if (volunteerActivity.isNetworkAvailable()) {
             PresentAddressRequest request = new PresentAddressRequest();
@@ -62,10 +60,10 @@ public class SubmitClickListener implements View.OnClickListener {
             AddressDetails addressDetails = new AddressDetails();
             addressDetails.setDistrictId(volunteerActivity.districtSpinner.getTag().toString());
             addressDetails.setMandalId(volunteerActivity.mandalSpinner.getTag().toString());
-            addressDetails.setSecretariatId(volunteerActivity.villageSpinner.getTag().toString());
-            addressDetails.setHno(volunteerActivity.employeeIdInput.getText().toString());
-            addressDetails.setStreetName(volunteerActivity.mobileInput.getText().toString());
-            addressDetails.setPinCode(volunteerActivity.nameInput.getText().toString());
+            addressDetails.setSecretariatId(volunteerActivity.secretariatSpinner.getTag().toString());
+            addressDetails.setHno(volunteerActivity.flatNoInput.getText().toString());
+            addressDetails.setStreetName(volunteerActivity.streetNameInput.getText().toString());
+            addressDetails.setPinCode(volunteerActivity.pinCodeInput.getText().toString());
             addressDetailsList.add(addressDetails);
             request.setPresentAddress(addressDetailsList);
 

@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 /**
  * Handles the volunteer lookup for VolunteerActivity. On status "200" the mobile number is fixed, the
- * first edit text is shown and the first button is swapped for the second.
+ * OTP field is shown and the proceed button is swapped for submit.
  */
 public class VolunteerResponseCallback implements Callback<ResultStatus> {
     public final VolunteerActivity activity;
@@ -40,10 +40,10 @@ public class VolunteerResponseCallback implements Callback<ResultStatus> {
                 // level.
                 try {
                     if (response.body().getStatus().equals("200")) {
-                        activity.mobileNumberEditText.setEnabled(false);
-                        activity.firstEditText.setVisibility(View.VISIBLE);
-                        activity.firstButton.setVisibility(View.GONE);
-                        activity.secondButton.setVisibility(View.VISIBLE);
+                        activity.mobileNumberInput.setEnabled(false);
+                        activity.otpInput.setVisibility(View.VISIBLE);
+                        activity.proceedButton.setVisibility(View.GONE);
+                        activity.submitButton.setVisibility(View.VISIBLE);
                     } else {
                         // Appending "" shows a null reason as the text "null" instead of throwing.
                         activity.showAlert(activity, "WelneRen", response.body().getReason() + "");

@@ -96,12 +96,12 @@ public class VolunteerActivity extends AppCompatActivity implements EmployeeAtte
     public String authType, capturedData;
 
     public Dialog addressDialog, mobileDialog;
-    public SearchableSpinner districtSpinner, mandalSpinner, villageSpinner;
-    public EditText employeeIdInput, mobileInput, nameInput, mobileNumberEditText, firstEditText;
-    public CheckBox secondCheckBox, irisConsentCheckBox;
-    public Button firstButton, secondButton;
-    public ArrayList<String> districtNames = new ArrayList<>(), mandalNames = new ArrayList<>(), villageNames = new ArrayList<>();
-    public HashMap<String, String> districtCodes = new HashMap<>(), mandalCodes = new HashMap<>(), villageCodes = new HashMap<>();
+    public SearchableSpinner districtSpinner, mandalSpinner, secretariatSpinner;
+    public EditText flatNoInput, streetNameInput, pinCodeInput, mobileNumberInput, otpInput;
+    public CheckBox declarationCheckBox, irisConsentCheckBox;
+    public Button proceedButton, submitButton;
+    public ArrayList<String> districtNames = new ArrayList<>(), mandalNames = new ArrayList<>(), secretariatNames = new ArrayList<>();
+    public HashMap<String, String> districtCodes = new HashMap<>(), mandalCodes = new HashMap<>(), secretariatCodes = new HashMap<>();
 
     public FusedLocationProviderClient locationClient;
     public SettingsClient settingsClient;

@@ -125,11 +125,11 @@ public class VolunteerActivityTest extends ServerTestBase {
     private static void fillAddress(VolunteerActivity list, String houseNumber) {
         choose(list.districtSpinner, 1);
         choose(list.mandalSpinner, 1);
-        choose(list.villageSpinner, 1);
-        list.employeeIdInput.setText(houseNumber);
-        list.mobileInput.setText("Main Road");
-        list.nameInput.setText("520007");
-        list.secondCheckBox.setChecked(true);
+        choose(list.secretariatSpinner, 1);
+        list.flatNoInput.setText(houseNumber);
+        list.streetNameInput.setText("Main Road");
+        list.pinCodeInput.setText("520007");
+        list.declarationCheckBox.setChecked(true);
         list.addressDialog.findViewById(R.id.submit).performClick();
     }
 
@@ -165,25 +165,25 @@ public class VolunteerActivityTest extends ServerTestBase {
     public void theOtpThatTheServerSentVerifiesTheMobileNumber() {
         VolunteerActivity list = secretariatList();
         row(list, 1).performClick();
-        list.mobileNumberEditText.setText("9876501234");
-        list.firstButton.performClick();
-        waitUntil(() -> list.secondButton.getVisibility() == View.VISIBLE);
-        assertFalse(list.mobileNumberEditText.isEnabled());
+        list.mobileNumberInput.setText("9876501234");
+        list.proceedButton.performClick();
+        waitUntil(() -> list.submitButton.getVisibility() == View.VISIBLE);
+        assertFalse(list.mobileNumberInput.isEnabled());
         List<String> log = server.log();
         String otp = log.get(log.size() - 1).split(" ")[1];
 
-        list.firstEditText.setText(otp.equals("000000") ? "111111" : "000000");
-        list.secondButton.performClick();
+        list.otpInput.setText(otp.equals("000000") ? "111111" : "000000");
+        list.submitButton.performClick();
         assertEquals("Invalid OTP", alertMessage());
         assertEquals("false", server.record("employees", "emp_id", "E102").get("isMobileNumberAuthenticate").getAsString());
 
         row(list, 1).performClick();
-        list.mobileNumberEditText.setText("9876501234");
-        list.firstButton.performClick();
-        waitUntil(() -> list.secondButton.getVisibility() == View.VISIBLE);
+        list.mobileNumberInput.setText("9876501234");
+        list.proceedButton.performClick();
+        waitUntil(() -> list.submitButton.getVisibility() == View.VISIBLE);
         log = server.log();
-        list.firstEditText.setText(log.get(log.size() - 1).split(" ")[1]);
-        list.secondButton.performClick();
+        list.otpInput.setText(log.get(log.size() - 1).split(" ")[1]);
+        list.submitButton.performClick();
         waitUntil(() -> !list.mobileDialog.isShowing());
         JsonObject employee = server.record("employees", "emp_id", "E102");
         assertEquals("true", employee.get("isMobileNumberAuthenticate").getAsString());
