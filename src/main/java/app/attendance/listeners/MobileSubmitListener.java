@@ -44,7 +44,7 @@ public class MobileSubmitListener implements View.OnClickListener {
                 // OtpSubmitListener maps its codes the other way.
                 otpRequest.setDesignation(secondaryCode);
                 otpRequest.setEmployeeId(tertiaryCode);
-                otpRequest.setSession(activity.userMobile);
+                otpRequest.setSession(activity.session);
                 if (activity.isNetworkAvailable()) {
                     VolunteerActivity.fetchAttendance(activity, otpRequest);
                 } else {

@@ -48,7 +48,7 @@ public class OtpSubmitListener implements View.OnClickListener{
                 otpRequest.setEmployeeId(secondaryCode);
                 otpRequest.setOtp(activity.otpInput.getText().toString().trim());
                 otpRequest.setDesignation(tertiaryCode);
-                otpRequest.setSession(activity.userMobile);
+                otpRequest.setSession(activity.session);
                 if (activity.isNetworkAvailable()) {
                     // quaternaryCode and quinaryCode are used only here and passed on unchanged.
                     VolunteerActivity.submitAttendance(activity, otpRequest, quaternaryCode, quinaryCode, secondaryCode, employeeCode);

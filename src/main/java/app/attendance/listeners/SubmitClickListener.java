@@ -49,9 +49,8 @@ public class SubmitClickListener implements View.OnClickListener {
         } else if (volunteerActivity.isNetworkAvailable()) {
             PresentAddressRequest request = new PresentAddressRequest();
             request.setUsername(volunteerActivity.userName);
-            // The session is filled from userMobile, and the version is sha256 of the fixed string
-            // "2.0.8".
-            request.setSession(volunteerActivity.userMobile);
+            // The version is sha256 of the fixed string "2.0.8".
+            request.setSession(volunteerActivity.session);
             request.setVersion(volunteerActivity.sha256("2.0.8"));
             request.setUid(volunteerActivity.aadhaarNumber);
 

@@ -17,14 +17,14 @@ import retrofit2.Response;
  */
 public class VolunteerAttendanceCallback implements Callback<ResultStatus> {
     public final VolunteerActivity activity;
-    public final String attendanceMode, volunteerName, volunteerCode, volunteerRole;
+    public final String attendanceMode, volunteerName, volunteerCode, volunteerUid;
 
-    public VolunteerAttendanceCallback(VolunteerActivity activity, String attendanceMode, String volunteerName, String volunteerCode, String volunteerRole) {
+    public VolunteerAttendanceCallback(VolunteerActivity activity, String attendanceMode, String volunteerName, String volunteerCode, String volunteerUid) {
         this.activity = activity;
         this.attendanceMode = attendanceMode;
         this.volunteerName = volunteerName;
         this.volunteerCode = volunteerCode;
-        this.volunteerRole = volunteerRole;
+        this.volunteerUid = volunteerUid;
     }
 
     @Override
@@ -49,13 +49,10 @@ public class VolunteerAttendanceCallback implements Callback<ResultStatus> {
                         if (!attendanceMode.equalsIgnoreCase("B")) {
                             //start attendance flow
                             activity.progressDialog.show();
-                            // The values land in differently named fields: name in deviceKey, mode
-                            // in sessionToken, code in pinCode, role in aadhaarNumber. Keep this
-                            // mapping in step with what the activity reads.
-                            activity.deviceKey = volunteerName;
-                            activity.sessionToken = attendanceMode;
-                            activity.pinCode = volunteerCode;
-                            activity.aadhaarNumber = volunteerRole;
+                            activity.employeeName = volunteerName;
+                            activity.attendanceType = attendanceMode;
+                            activity.employeeId = volunteerCode;
+                            activity.aadhaarNumber = volunteerUid;
                             activity.requestLocation();
                         } else {
                             activity.showAlert(activity, activity.getResources().getString(R.string.app_name), "Attendance already captured for " + volunteerName);

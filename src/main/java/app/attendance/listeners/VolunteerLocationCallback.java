@@ -51,12 +51,12 @@ public class VolunteerLocationCallback extends LocationCallback {
 
                     // These fields receive latitude and longitude as strings. They are parsed back
                     // to doubles for the distance call below.
-                    volunteerActivity.encryptedUserName = String.valueOf(volunteerActivity.lastLocation.getLatitude());
-                    volunteerActivity.encryptedUserMobile = String.valueOf(volunteerActivity.lastLocation.getLongitude());
+                    volunteerActivity.capturedLatitude = String.valueOf(volunteerActivity.lastLocation.getLatitude());
+                    volunteerActivity.capturedLongitude = String.valueOf(volunteerActivity.lastLocation.getLongitude());
 
 
-                    Log.d("Location", "latitude" + volunteerActivity.encryptedUserName
-                            + "  Longitude" + volunteerActivity.encryptedUserMobile);
+                    Log.d("Location", "latitude" + volunteerActivity.capturedLatitude
+                            + "  Longitude" + volunteerActivity.capturedLongitude);
                     String accuracy = String.valueOf(volunteerActivity.lastLocation.getAccuracy());
 
                     //Stop The Location Update.
@@ -65,9 +65,9 @@ public class VolunteerLocationCallback extends LocationCallback {
                             .addOnCompleteListener(volunteerActivity, new NoOpCompleteListener(volunteerActivity));
 
                     //Find Distance Between Two Points.
-                    Double distanceInMeters = VolunteerActivity.distanceMeters(Double.parseDouble(volunteerActivity.encryptedUserName),
+                    Double distanceInMeters = VolunteerActivity.distanceMeters(Double.parseDouble(volunteerActivity.capturedLatitude),
                             Double.parseDouble(volunteerActivity.latitude),
-                            Double.parseDouble(volunteerActivity.encryptedUserMobile),
+                            Double.parseDouble(volunteerActivity.capturedLongitude),
                             Double.parseDouble(volunteerActivity.longitude),
                             0.00, 0.00);
 
@@ -85,13 +85,13 @@ public class VolunteerLocationCallback extends LocationCallback {
                         // Distance Validation.
 
                         if (distanceInMeters <= Double.parseDouble(volunteerActivity.distanceSetting)) {
-                            volunteerActivity.showAttendanceDialog(volunteerActivity.deviceKey, volunteerActivity.sessionToken);
+                            volunteerActivity.showAttendanceDialog(volunteerActivity.employeeName, volunteerActivity.attendanceType);
 
                         } else {
                             // Show alert when outside the allowed distance.
                             String message = "Attendance should be captured within " + volunteerActivity.distanceSetting + " meters, you are " + String.format("%.2f", distanceInMeters) + " meters away from secretariat.\n" +
-                                    "current latitude " + volunteerActivity.encryptedUserName +
-                                    ", longitude " + volunteerActivity.encryptedUserMobile+
+                                    "current latitude " + volunteerActivity.capturedLatitude +
+                                    ", longitude " + volunteerActivity.capturedLongitude+
                                     "\nsecretariat latitude " + volunteerActivity.latitude +
                                     ", longitude " + volunteerActivity.longitude;
 

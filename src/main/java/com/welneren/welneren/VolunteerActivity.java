@@ -78,7 +78,7 @@ public class VolunteerActivity extends AppCompatActivity implements EmployeeAtte
     private static final double EARTH_RADIUS_METERS = 6371000.0;
 
     public ProgressDialog progressDialog, submitProgressDialog;
-    public String userName, userMobile, accuracySetting, distanceSetting;
+    public String userName, session, accuracySetting, distanceSetting;
     /** The secretariat's tagged location, from the launching extras. */
     public String latitude, longitude;
     public String gpCode, secretariatCode, secretariatName, employeeType;
@@ -90,9 +90,9 @@ public class VolunteerActivity extends AppCompatActivity implements EmployeeAtte
     /** The row tapped last. */
     public String selectedEmployeeName, selectedEmployeeId, selectedReferenceId, selectedStatus;
     /** The employee being marked: name, status, employee id and uid. */
-    public String deviceKey, sessionToken, pinCode, aadhaarNumber;
+    public String employeeName, attendanceType, employeeId, aadhaarNumber;
     /** The fix's latitude and longitude. */
-    public String encryptedUserName, encryptedUserMobile;
+    public String capturedLatitude, capturedLongitude;
     public String authType, capturedData;
 
     public Dialog addressDialog, mobileDialog;
@@ -118,7 +118,7 @@ public class VolunteerActivity extends AppCompatActivity implements EmployeeAtte
 
         PreferenceStore preferenceStore = PreferenceStore.getInstance(this);
         userName = preferenceStore.getUsername();
-        userMobile = preferenceStore.getSession();
+        session = preferenceStore.getSession();
         accuracySetting = preferenceStore.preferences.getString("accuracy", "");
         distanceSetting = preferenceStore.preferences.getString("distance", "");
 
@@ -184,7 +184,7 @@ public class VolunteerActivity extends AppCompatActivity implements EmployeeAtte
         if (isNetworkAvailable()) {
             MandalRequest mandalRequest = new MandalRequest();
             mandalRequest.setVersion(sha256(PreferenceStore.getInstance(this).getVersion()));
-            mandalRequest.setSession(userMobile);
+            mandalRequest.setSession(session);
             submitProgressDialog.show();
             RestAdapter.createService(ServiceApi.class).getDistrict(mandalRequest)
                     .enqueue(new DistrictResponseCallback(this));
@@ -195,9 +195,9 @@ public class VolunteerActivity extends AppCompatActivity implements EmployeeAtte
 
     /** Marks the tapped row: it needs a fix within the distance first. */
     public void startAttendanceCapture() {
-        deviceKey = selectedEmployeeName;
-        sessionToken = selectedStatus;
-        pinCode = selectedEmployeeId;
+        employeeName = selectedEmployeeName;
+        attendanceType = selectedStatus;
+        employeeId = selectedEmployeeId;
         aadhaarNumber = selectedReferenceId;
         requestLocation();
     }
@@ -273,17 +273,17 @@ public class VolunteerActivity extends AppCompatActivity implements EmployeeAtte
         }
         AttendanceMarkRequest request = new AttendanceMarkRequest();
         request.setUsername(userName);
-        request.setSession(userMobile);
+        request.setSession(session);
         request.setVersion(sha256(LoginActivity.VERSION));
-        request.setEmployeeId(pinCode);
+        request.setEmployeeId(employeeId);
         request.setEmployeeType(employeeType);
         request.setGpCode(gpCode);
         request.setSecretariateCode(secretariatCode);
-        request.setAttendanceType(sessionToken);
+        request.setAttendanceType(attendanceType);
         request.setGswsLatitude(latitude);
         request.setGswsLongitude(longitude);
-        request.setCapturedLatitude(encryptedUserName);
-        request.setCapturedLongitude(encryptedUserMobile);
+        request.setCapturedLatitude(capturedLatitude);
+        request.setCapturedLongitude(capturedLongitude);
         request.setAuthenticationType(authType);
         request.setUid(aadhaarNumber);
         request.setTime(new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date()));
@@ -324,7 +324,7 @@ public class VolunteerActivity extends AppCompatActivity implements EmployeeAtte
 
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setApplication(getString(R.string.app_name));
-        deviceInfo.setEmployeeName(deviceKey);
+        deviceInfo.setEmployeeName(employeeName);
         deviceInfo.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         deviceInfo.setModelName(Build.MODEL);
         deviceInfo.setRemarks1("Mock location used by " + userName);

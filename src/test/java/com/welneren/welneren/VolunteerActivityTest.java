@@ -188,7 +188,7 @@ public class VolunteerActivityTest extends ServerTestBase {
         JsonObject employee = server.record("employees", "emp_id", "E102");
         assertEquals("true", employee.get("isMobileNumberAuthenticate").getAsString());
         assertEquals("9876501234", employee.get("mobile").getAsString());
-        assertEquals("Bhavani Devi", list.deviceKey);
+        assertEquals("Bhavani Devi", list.employeeName);
     }
 
     @Test
