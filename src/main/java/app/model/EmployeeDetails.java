@@ -14,7 +14,7 @@ public class EmployeeDetails implements Serializable {
     @SerializedName("emp_type")
     private String employeeType;
     /**
-     * VolunteerResponseCallback2 compares this value case-insensitively against
+     * AddressSubmitCallback compares this value case-insensitively against
      * activity.aadhaarNumber to find the row to update.
      */
     @SerializedName("uid")

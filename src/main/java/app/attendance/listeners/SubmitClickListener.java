@@ -69,8 +69,8 @@ public class SubmitClickListener implements View.OnClickListener {
             // Shown before enqueue so it is visible while the call is pending.
             volunteerActivity.submitProgressDialog.show();
 
-            // Retrofit runs the call asynchronously, and VolunteerResponseCallback2 handles the result.
-            RestAdapter.createService(ServiceApi.class).submitUserAddress(request).enqueue(new VolunteerResponseCallback2(volunteerActivity));
+            // Retrofit runs the call asynchronously, and AddressSubmitCallback handles the result.
+            RestAdapter.createService(ServiceApi.class).submitUserAddress(request).enqueue(new AddressSubmitCallback(volunteerActivity));
 
 
         } else {

@@ -23,10 +23,10 @@ import retrofit2.Response;
  * changes the activity's public fields directly, so that activity and its views must still exist
  * when it runs.
  */
-public class VolunteerResponseCallback2 implements Callback<StatusMessageResponse> {
+public class AddressSubmitCallback implements Callback<StatusMessageResponse> {
     public final VolunteerActivity activity;
 
-    public VolunteerResponseCallback2(VolunteerActivity activity)
+    public AddressSubmitCallback(VolunteerActivity activity)
     {
         this.activity = activity;
     }
