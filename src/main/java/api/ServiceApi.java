@@ -41,10 +41,10 @@ public interface ServiceApi {
      * affects both steps.
      */
     @POST("OTPGeneration_New")
-    Call<ResultStatus> otpGeneration(@Body OtpRequest resultInfoResponse);
+    Call<ResultStatus> otpGeneration(@Body OtpRequest otpRequest);
 
     @POST("OTPVerification_New")
-    Call<ResultStatus> otpVerification(@Body OtpRequest otpResponse);
+    Call<ResultStatus> otpVerification(@Body OtpRequest otpRequest);
 
     /**
      * The three location lookups share MandalRequest and LocationListResponse, so a field added to
@@ -57,7 +57,7 @@ public interface ServiceApi {
     Call<LocationListResponse> getMandal(@Body MandalRequest mandalRequest);
 
     @POST("GetSecretariates ")
-    Call<LocationListResponse> getSecretariates(@Body MandalRequest districtRequest);
+    Call<LocationListResponse> getSecretariates(@Body MandalRequest mandalRequest);
 
     @POST("SubmitUserAddress")
     Call<StatusMessageResponse> submitUserAddress(@Body PresentAddressRequest addressRequest);
@@ -69,7 +69,7 @@ public interface ServiceApi {
     Call<ResultUrlResponse> submitDetails(@Body AttendanceMarkRequest attendanceMarkRequest);
 
     @POST("Logout")
-    Call<OperationResult> logout(@Body SessionRequest sessionUrlRequest);
+    Call<OperationResult> logout(@Body SessionRequest sessionRequest);
 
     @POST("SaveLog")
     Call<DistanceResponse> saveLog(@Body DeviceInfo info);

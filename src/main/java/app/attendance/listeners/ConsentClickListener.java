@@ -10,11 +10,11 @@ import com.karumi.dexter.R;
  * Confirm handler for the consent dialog. Nothing proceeds until irisConsentCheckBox is checked.
  */
 public class ConsentClickListener implements View.OnClickListener {
-    public final Dialog dialog; public final String consentType;
+    public final Dialog dialog; public final String attendanceType;
     public final VolunteerActivity activity;
-    public ConsentClickListener(VolunteerActivity volunteerActivity, String consentType, Dialog dialog) {
+    public ConsentClickListener(VolunteerActivity volunteerActivity, String attendanceType, Dialog dialog) {
         this.activity = volunteerActivity;
-        this.dialog = dialog; this.consentType = consentType;
+        this.dialog = dialog; this.attendanceType = attendanceType;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class ConsentClickListener implements View.OnClickListener {
         else{
             // Types "I", "N" and "O", in any case, all switch to "BIO". Any other type does
             // nothing and leaves the dialog open.
-            if(consentType.equalsIgnoreCase("I") || consentType.equalsIgnoreCase("N") || consentType.equalsIgnoreCase("O")){
+            if(attendanceType.equalsIgnoreCase("I") || attendanceType.equalsIgnoreCase("N") || attendanceType.equalsIgnoreCase("O")){
                 activity.authType = "BIO";
                 dialog.dismiss(); activity.startBiometricCapture();
             }

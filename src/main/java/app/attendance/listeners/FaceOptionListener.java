@@ -11,17 +11,17 @@ import com.karumi.dexter.R;
 import java.util.Iterator;
 
 /**
- * Face option handler. It uses the same consent and employee-type checks as the iris option, then
+ * Face option handler. It uses the same consent and attendance-type checks as the iris option, then
  * requires the package in.gov.uidai.facerd before capture starts.
  */
 public class FaceOptionListener implements View.OnClickListener{
     public final VolunteerActivity activity;
-    public final String employeeType;
+    public final String attendanceType;
     public final Dialog dialog;
 
-    public FaceOptionListener(final VolunteerActivity activity,final String employeeType,final Dialog dialog){
+    public FaceOptionListener(final VolunteerActivity activity,final String attendanceType,final Dialog dialog){
         this.activity = activity;
-        this.employeeType = employeeType;
+        this.attendanceType = attendanceType;
         this.dialog = dialog;
     }
 
@@ -30,7 +30,7 @@ public class FaceOptionListener implements View.OnClickListener{
         if (!activity.irisConsentCheckBox.isChecked()) {
             activity.showAlert(activity, activity.getResources().getString(R.string.app_name), "Please confirm the consent to use your Aadhaar information");
         } else {
-            if (employeeType.equalsIgnoreCase("I") || employeeType.equalsIgnoreCase("N") || employeeType.equalsIgnoreCase("O")) {
+            if (attendanceType.equalsIgnoreCase("I") || attendanceType.equalsIgnoreCase("N") || attendanceType.equalsIgnoreCase("O")) {
                 // Set before the package check, so authType stays "FACE" even when the app is
                 // missing.
                 activity.authType = "FACE";

@@ -13,15 +13,15 @@ import app.core.support.logging.ErrorLogger;
 public class MobileSubmitListener implements View.OnClickListener {
 
     public final VolunteerActivity activity;
-    public final String employeeCode;
-    public final String secondaryCode;
-    public final String tertiaryCode;
+    public final String employeeUid;
+    public final String designation;
+    public final String employeeId;
 
-    public MobileSubmitListener(final VolunteerActivity activity,final String employeeCode,final String secondaryCode,final String tertiaryCode){
+    public MobileSubmitListener(final VolunteerActivity activity,final String employeeUid,final String designation,final String employeeId){
        this.activity = activity;
-        this.employeeCode = employeeCode;
-        this.secondaryCode = secondaryCode;
-        this.tertiaryCode = tertiaryCode;
+        this.employeeUid = employeeUid;
+        this.designation = designation;
+        this.employeeId = employeeId;
     }
 
     @Override
@@ -36,14 +36,12 @@ public class MobileSubmitListener implements View.OnClickListener {
                 OtpRequest otpRequest = new OtpRequest();
                 otpRequest.setUsername(activity.userName);
                 otpRequest.setMobileNumber(activity.mobileNumberInput.getText().toString().trim());
-                otpRequest.setEmployeeUid(employeeCode);
+                otpRequest.setEmployeeUid(employeeUid);
                 // The version sent is the sha256 of the literal "2.0.8", so it changes only when
                 // this literal does.
                 otpRequest.setVersion(activity.sha256("2.0.8"));
-                // secondaryCode fills the designation and tertiaryCode the employee id.
-                // OtpSubmitListener maps its codes the other way.
-                otpRequest.setDesignation(secondaryCode);
-                otpRequest.setEmployeeId(tertiaryCode);
+                otpRequest.setDesignation(designation);
+                otpRequest.setEmployeeId(employeeId);
                 otpRequest.setSession(activity.session);
                 if (activity.isNetworkAvailable()) {
                     VolunteerActivity.fetchAttendance(activity, otpRequest);

@@ -12,19 +12,19 @@ import app.core.support.logging.ErrorLogger;
  */
 public class OtpSubmitListener implements View.OnClickListener{
     public final VolunteerActivity activity;
-    public final String employeeCode;
-    public final String secondaryCode;
-    public final String tertiaryCode;
-    public final String quaternaryCode;
-    public final String quinaryCode;
+    public final String employeeUid;
+    public final String employeeId;
+    public final String designation;
+    public final String attendanceType;
+    public final String employeeName;
 
-    public OtpSubmitListener(final VolunteerActivity activity,final String employeeCode, final String secondaryCode,final String tertiaryCode,final String quaternaryCode,final String quinaryCode){
+    public OtpSubmitListener(final VolunteerActivity activity,final String employeeUid, final String employeeId,final String designation,final String attendanceType,final String employeeName){
         this.activity = activity;
-        this.employeeCode = employeeCode;
-        this.secondaryCode = secondaryCode;
-        this.tertiaryCode = tertiaryCode;
-        this.quaternaryCode = quaternaryCode;
-        this.quinaryCode = quinaryCode;
+        this.employeeUid = employeeUid;
+        this.employeeId = employeeId;
+        this.designation = designation;
+        this.attendanceType = attendanceType;
+        this.employeeName = employeeName;
     }
 
     @Override
@@ -42,16 +42,13 @@ public class OtpSubmitListener implements View.OnClickListener{
                 // together.
                 otpRequest.setVersion(activity.sha256("2.0.8"));
                 otpRequest.setMobileNumber(activity.mobileNumberInput.getText().toString().trim());
-                otpRequest.setEmployeeUid(employeeCode);
-                // Here secondaryCode fills the employee id and tertiaryCode the designation, the
-                // reverse of MobileSubmitListener's mapping.
-                otpRequest.setEmployeeId(secondaryCode);
+                otpRequest.setEmployeeUid(employeeUid);
+                otpRequest.setEmployeeId(employeeId);
                 otpRequest.setOtp(activity.otpInput.getText().toString().trim());
-                otpRequest.setDesignation(tertiaryCode);
+                otpRequest.setDesignation(designation);
                 otpRequest.setSession(activity.session);
                 if (activity.isNetworkAvailable()) {
-                    // quaternaryCode and quinaryCode are used only here and passed on unchanged.
-                    VolunteerActivity.submitAttendance(activity, otpRequest, quaternaryCode, quinaryCode, secondaryCode, employeeCode);
+                    VolunteerActivity.submitAttendance(activity, otpRequest, attendanceType, employeeName, employeeId, employeeUid);
                 } else {
                     activity.showAlert(activity, "Please Check Internet Connection", "");
                 }
