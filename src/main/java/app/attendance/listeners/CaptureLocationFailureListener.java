@@ -6,7 +6,9 @@ import android.widget.Toast;
 
 import app.core.support.logging.ErrorLogger;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.welneren.welneren.CaptureCameraActivity;
 
@@ -30,7 +32,7 @@ public class CaptureLocationFailureListener implements OnFailureListener {
         int statusCode = ((ApiException) e).getStatusCode();
         activity.progressDialog.dismiss();
         switch (statusCode) {
-            case 6: // resolution required
+            case CommonStatusCodes.RESOLUTION_REQUIRED:
                 Log.i(CaptureCameraActivity.TAG, "Location settings are not satisfied. Attempting to upgrade location settings ");
                 // Request code 100 identifies this resolution to the activity when it returns.
                 try {
@@ -40,7 +42,7 @@ public class CaptureLocationFailureListener implements OnFailureListener {
                     ErrorLogger.logError(e, ErrorLogger.startMessage(""), CaptureCameraActivity.TAG);
                 }
                 break;
-            case 8502: // settings change unavailable
+            case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                 String errorMessage = "Location settings are inadequate, and cannot be fixed here. Fix in Settings.";
                 Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
                 break;

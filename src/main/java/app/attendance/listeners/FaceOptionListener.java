@@ -3,6 +3,7 @@ package app.attendance.listeners;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.welneren.welneren.VolunteerActivity;
@@ -40,7 +41,7 @@ public class FaceOptionListener implements View.OnClickListener{
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     // Face capture needs the UIDAI face RD app; the activity handles the case where it is missing
-                    Iterator<ApplicationInfo> iterator = activity.getPackageManager().getInstalledApplications(128).iterator();
+                    Iterator<ApplicationInfo> iterator = activity.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA).iterator();
                     while (iterator.hasNext()) {
                         // The first match starts capture and returns, so onAppNotInstalled is not
                         // reached.

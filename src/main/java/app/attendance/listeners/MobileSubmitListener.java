@@ -2,6 +2,7 @@ package app.attendance.listeners;
 
 import android.view.View;
 
+import com.welneren.welneren.LoginActivity;
 import com.welneren.welneren.VolunteerActivity;
 
 import app.model.OtpRequest;
@@ -37,9 +38,7 @@ public class MobileSubmitListener implements View.OnClickListener {
                 otpRequest.setUsername(activity.userName);
                 otpRequest.setMobileNumber(activity.mobileNumberInput.getText().toString().trim());
                 otpRequest.setEmployeeUid(employeeUid);
-                // The version sent is the sha256 of the literal "2.0.8", so it changes only when
-                // this literal does.
-                otpRequest.setVersion(activity.sha256("2.0.8"));
+                otpRequest.setVersion(activity.sha256(LoginActivity.VERSION));
                 otpRequest.setDesignation(designation);
                 otpRequest.setEmployeeId(employeeId);
                 otpRequest.setSession(activity.session);

@@ -2,6 +2,7 @@ package app.attendance.listeners;
 
 import android.view.View;
 
+import com.welneren.welneren.LoginActivity;
 import com.welneren.welneren.VolunteerActivity;
 
 import app.model.OtpRequest;
@@ -38,9 +39,7 @@ public class OtpSubmitListener implements View.OnClickListener{
             try {
                 OtpRequest otpRequest = new OtpRequest();
                 otpRequest.setUsername(activity.userName);
-                // Uses the same hashed version literal as MobileSubmitListener. Both must change
-                // together.
-                otpRequest.setVersion(activity.sha256("2.0.8"));
+                otpRequest.setVersion(activity.sha256(LoginActivity.VERSION));
                 otpRequest.setMobileNumber(activity.mobileNumberInput.getText().toString().trim());
                 otpRequest.setEmployeeUid(employeeUid);
                 otpRequest.setEmployeeId(employeeId);

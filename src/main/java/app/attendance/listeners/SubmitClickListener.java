@@ -4,6 +4,7 @@ import Interface.RestAdapter;
 
 import android.view.View;
 
+import com.welneren.welneren.LoginActivity;
 import com.welneren.welneren.VolunteerActivity;
 import com.karumi.dexter.R;
 
@@ -49,9 +50,8 @@ public class SubmitClickListener implements View.OnClickListener {
         } else if (volunteerActivity.isNetworkAvailable()) {
             PresentAddressRequest request = new PresentAddressRequest();
             request.setUsername(volunteerActivity.userName);
-            // The version is sha256 of the fixed string "2.0.8".
             request.setSession(volunteerActivity.session);
-            request.setVersion(volunteerActivity.sha256("2.0.8"));
+            request.setVersion(volunteerActivity.sha256(LoginActivity.VERSION));
             request.setUid(volunteerActivity.aadhaarNumber);
 
             // The request carries a list holding exactly one address entry.

@@ -219,7 +219,7 @@ public class ButtonSelection extends AppCompatActivity {
                 SessionRequest constraintsRequest=new SessionRequest();
                 constraintsRequest.setUsername(PreferenceStore.getInstance(selection).getUsername());
                 constraintsRequest.setSession(PreferenceStore.getInstance(selection).getSession());
-                constraintsRequest.setVersion(selection.hashSha256("2.0.8"));
+                constraintsRequest.setVersion(selection.hashSha256(LoginActivity.VERSION));
 
                 SessionHelper helper = new SessionHelper();
                 helper.prepareRequest(constraintsRequest);

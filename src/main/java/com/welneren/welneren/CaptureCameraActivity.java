@@ -449,8 +449,7 @@ public class CaptureCameraActivity extends AppCompatActivity {
                                 // The app version is sent as a SHA-256 hex digest
                                 try {
                                     MessageDigest md = MessageDigest.getInstance("SHA-256");
-                                    String verson = "2.0.8";
-                                    byte[] messageDigest = md.digest(verson.getBytes());
+                                    byte[] messageDigest = md.digest(LoginActivity.VERSION.getBytes());
 
                                     // "%064x" pads to 64 hex digits, so leading zero bytes that
                                     // BigInteger drops still appear and the sent hash always has
