@@ -6,11 +6,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.SocketFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -25,15 +21,6 @@ public class RestAdapter {
     public static native String getSessionKey();
     public static native String getPRODURL();
     static {
-        // Default client settings that are built here but never used.
-        new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayDeque<>();
-        new ArrayDeque<>();
-        new ArrayDeque<>();
-        SocketFactory.getDefault();
-
         // Both native methods resolve only after this library loads. It loads during class
         // initialization, so they are bound before createService or any request calls them.
         System.loadLibrary("gsws_keys");

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.provider.Settings;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welneren.R;
@@ -65,9 +63,6 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
             inTimeView = (TextView) itemView.findViewById(R.id.tvInTime);
             noonTimeView = (TextView) itemView.findViewById(R.id.tvNoonTime);
             outTimeView  = (TextView) itemView.findViewById(R.id.tvOutTime);
-
-            CardView cardView = (CardView) itemView.findViewById(R.id.card1);
-            LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_secretariat);
 
             this.listener = listener;
             itemView.setOnClickListener(this);
@@ -116,18 +111,18 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
                                 activity.startAttendanceCapture();
                             } else {
                                 activity.showTimeSettingsDialog(activity,
-                                        activity.getResources().getString(com.karumi.dexter.R.string.app_name),
+                                        activity.getResources().getString(R.string.app_name),
                                         "Please enable automatic or network provided data & time");
                             }
                         } else {
-                            activity.showMessageDialog(activity, activity.getResources().getString(com.karumi.dexter.R.string.app_name),
+                            activity.showMessageDialog(activity, activity.getResources().getString(R.string.app_name),
                                     "Attendance already captured for " + items.get(position).getEmployeeName());
                         }
                     } else {
                         // A new dialog is built on every tap. The listeners below hold this row's
                         // values as they were at tap time.
                         activity.mobileDialog = new Dialog(activity,
-                                com.karumi.dexter.R.style.Base_Theme_MaterialComponents_Dialog_Alert);
+                                R.style.Base_Theme_MaterialComponents_Dialog_Alert);
                         activity.mobileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         activity.mobileDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         activity.mobileDialog.setCancelable(true);
@@ -146,7 +141,7 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
                     try {
                         activity.addressDialog = new Dialog(activity);
                         activity.addressDialog.setContentView(R.layout.address_dialog);
-                        LinearLayout contentPanel = (LinearLayout) activity.addressDialog.findViewById(com.karumi.dexter.R.id.contentPanel);
+                        LinearLayout contentPanel = (LinearLayout) activity.addressDialog.findViewById(R.id.contentPanel);
                         activity.districtSpinner = (SearchableSpinner) activity.addressDialog.findViewById(R.id.disctirctSP);
                         activity.mandalSpinner = (SearchableSpinner) activity.addressDialog.findViewById(R.id.mandalSP);
                         activity.secretariatSpinner = (SearchableSpinner) activity.addressDialog.findViewById(R.id.secretariateSP);
@@ -163,12 +158,8 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
                         activity.districtSpinner.setEnabled(true);
                         activity.mandalSpinner.setEnabled(false);
                         activity.secretariatSpinner.setEnabled(false);
-                        DisplayMetrics metrics = new DisplayMetrics();
-                        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                        activity.getResources();
                         // Integer division happens first. For example, 1080 / 6 * 5 = 900, and
-                        // 1081 also gives 900. The width comes from the system display, not from
-                        // the metrics filled above.
+                        // 1081 also gives 900. The width comes from the system display.
                         contentPanel.setMinimumWidth(Resources.getSystem().getDisplayMetrics().widthPixels / 6 * 5);
                         activity.addressDialog.show();
                         // The submit handler is attached after show(), and districts load only
@@ -216,8 +207,7 @@ public class EmployeeAttendanceAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent but not attached; RecyclerView adds it itself.
         View view = inflater.inflate(R.layout.employee_item, parent, false);
-        EmployeeViewHolder pvh = new EmployeeViewHolder(view, listener);
-        return pvh;
+        return new EmployeeViewHolder(view, listener);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.welneren.welneren.CaptureCameraActivity;
 /*
  * Receives the success notification of the location settings check
  */
-public class CaptureLocationSuccessListener implements OnSuccessListener {
+public class CaptureLocationSuccessListener implements OnSuccessListener<LocationSettingsResponse> {
     public final CaptureCameraActivity activity;
 
     public CaptureLocationSuccessListener(CaptureCameraActivity activity) {
@@ -24,8 +24,7 @@ public class CaptureLocationSuccessListener implements OnSuccessListener {
      */
     @SuppressLint("MissingPermission")
     @Override
-    public void onSuccess(Object locationSettingsResponse) {
-        final LocationSettingsResponse response = (LocationSettingsResponse) locationSettingsResponse;
+    public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
         Log.i(CaptureCameraActivity.TAG, "All location settings are satisfied.");
         // Updates are delivered on the current thread's looper, so this must run on a thread that
         // has one.

@@ -4,9 +4,6 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.welneren.welneren.CaptureCameraActivity;
 
-import java.text.DateFormat;
-import java.util.Date;
-
 /**
  * Location callback for CaptureCameraActivity. Each result replaces activity.lastLocation, then
  * captureLocation runs for that activity.
@@ -21,7 +18,6 @@ public class LocationUpdateCallback extends LocationCallback {
     public void onLocationResult(LocationResult locationResult) {
         // Called with each new location result; stores the latest location and hands it on.
         activity.lastLocation = locationResult.getLastLocation();
-        String mLastUpdateTime = DateFormat.getTimeInstance().format(new Date());
         CaptureCameraActivity.captureLocation(activity);
     }
 }

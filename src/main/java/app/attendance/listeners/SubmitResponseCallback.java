@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the address-submit response. On status "200" the server reason goes into a dialog; any
+ * Handles the answer to the mock-location log. On status "200" the server reason goes into a dialog; any
  * other status goes through showAlert.
  */
 public class SubmitResponseCallback implements Callback<DistanceResponse> {
@@ -31,15 +31,9 @@ public class SubmitResponseCallback implements Callback<DistanceResponse> {
     public void onResponse(Call<DistanceResponse> call, Response<DistanceResponse> response) {
         try {
             volunteerActivity.progressDialog.dismiss();
-            DistanceResponse login = new DistanceResponse();
             // Status is matched as the string "200", ignoring case. A null status throws into the
             // catch below.
             if (response.body() != null && response.body().getStatus().equalsIgnoreCase("200")) {
-                login.setStatus(response.body().getStatus());
-                login.setReason(response.body().getReason());
-                login.setAccuracy(response.body().getAccuracy());
-                login.setDistance(response.body().getDistance());
-                login.setUrl(response.body().getUrl());
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(volunteerActivity);
                 builder1.setTitle(R.string.app_name);
 

@@ -9,9 +9,6 @@ import com.google.android.gms.location.LocationResult;
 import com.welneren.welneren.VolunteerActivity;
 import com.karumi.dexter.R;
 
-import java.text.DateFormat;
-import java.util.Date;
-
 import app.core.support.logging.ErrorLogger;
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,7 +31,6 @@ public class VolunteerLocationCallback extends LocationCallback {
     @Override
     public void onLocationResult(LocationResult locationResult) {
         volunteerActivity.lastLocation = locationResult.getLastLocation();
-        DateFormat.getTimeInstance().format(new Date());
         try {
             if (volunteerActivity.lastLocation != null) {
                 // Rounded to whole meters for both display and comparison. For example, 12.6 m
@@ -57,7 +53,6 @@ public class VolunteerLocationCallback extends LocationCallback {
 
                     Log.d("Location", "latitude" + volunteerActivity.capturedLatitude
                             + "  Longitude" + volunteerActivity.capturedLongitude);
-                    String accuracy = String.valueOf(volunteerActivity.lastLocation.getAccuracy());
 
                     //Stop The Location Update.
                     volunteerActivity.locationClient
