@@ -122,7 +122,6 @@ public class ButtonSelection extends AppCompatActivity {
         setContentView(R.layout.activity_button_selection);
 
         gpCode=getIntent().getStringExtra("gpCode");
-        getIntent().getStringExtra("gpName");
         secretariatCode=getIntent().getStringExtra("secretariatCode");
         secretariatName=getIntent().getStringExtra("secretariatName");
         capturedLatitude=getIntent().getStringExtra("captured_latitude");

@@ -62,10 +62,7 @@ import java.io.File;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -202,18 +199,14 @@ public class CaptureCameraActivity extends AppCompatActivity {
                             // 600x840.
                             matrix.postScale((float) screenWidth / width, (float) screenHeight / height);
                             bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-                            Calendar curDate = Calendar.getInstance();
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyy");
                             // After the scaling above the bitmap is 600 wide and 840 high, so this
                             // branch is taken for every captured photo.
                             if (bitmap.getWidth() < bitmap.getHeight()) {
                                 Canvas canvas = new Canvas(bitmap);
                                 canvas.drawBitmap(bitmap, 0, 0, null);
                                 Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-                                Typeface typefaceBold = paint.getTypeface();
                                 paint.setTypeface(Typeface.create("Arial", Typeface.NORMAL));
                                 paint.setARGB(0xff, 0xff, 0xff, 0xff);
-                                Paint.FontMetrics fm = new Paint.FontMetrics();
                                 Paint paintRed = new Paint(Paint.FILTER_BITMAP_FLAG);
                                 // Below line is equivalent to Color.Red
                                 paintRed.setARGB(0xff, 0xff, 0x00, 0x00);
@@ -303,8 +296,6 @@ public class CaptureCameraActivity extends AppCompatActivity {
         gpCode = getIntent().getStringExtra("gpCode");
         secretariatCode = getIntent().getStringExtra("secretariatCode");
         secretariatName = getIntent().getStringExtra("secretariatName");
-        String capturedLatitude = getIntent().getStringExtra("captured_latitude");
-        String capturedLongitude = getIntent().getStringExtra("captured_longitude");
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -315,8 +306,6 @@ public class CaptureCameraActivity extends AppCompatActivity {
         captureButton = findViewById(R.id.captureimg);
         submitButton = findViewById(R.id.submit);
         latLongButton = findViewById(R.id.capturelatlng);
-        TextView print = findViewById(R.id.tvlatitude);
-        TextView print1 = findViewById(R.id.tvlongitude);
 
         locationClient = new FusedLocationProviderClient(this);
         settingsClient = new SettingsClient(this);
@@ -326,19 +315,11 @@ public class CaptureCameraActivity extends AppCompatActivity {
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(5000L);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        ArrayList<LocationRequest> locationRequestsList = new ArrayList<>();
-        LocationRequest locationRequest2 = locationRequest;
-        if (locationRequest2 != null) {
-            locationRequestsList.add(locationRequest2);
-        }
-        settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(locationRequestsList).build();
+        settingsRequest = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build();
 
         captureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageFileName = "";
-                DateFormat dateFormat = DateFormat.getDateTimeInstance();
-                String date = dateFormat.format(new Date());
                 imageFileName = "WelneRen.jpg";
                 long Memory1 = 0,
                         blockSize = 0,
