@@ -74,19 +74,17 @@ public class MandalResponseCallback implements Callback<LocationListResponse> {
 
                         // Position 0 is the Select placeholder.
                         if (i > 0) {
-                            VolunteerActivity addEmployeeActivity = volunteerActivity;
-                            String districtId = districtCode;
                             String mandalCode = volunteerActivity.mandalCodes.get(volunteerActivity.mandalNames.get(i));
 
-                            if (addEmployeeActivity.isNetworkAvailable()) {
+                            if (volunteerActivity.isNetworkAvailable()) {
 
                                 MandalRequest mandalRequest = new MandalRequest();
 
                                 // The version here is sha256 of the stored app version, not of a
                                 // fixed string.
-                                mandalRequest.setVersion(addEmployeeActivity.sha256(PreferenceStore.getInstance(addEmployeeActivity).getVersion()));
-                                mandalRequest.setSession(PreferenceStore.getInstance(addEmployeeActivity).getSession());
-                                mandalRequest.setDistrictId(districtId);
+                                mandalRequest.setVersion(volunteerActivity.sha256(PreferenceStore.getInstance(volunteerActivity).getVersion()));
+                                mandalRequest.setSession(PreferenceStore.getInstance(volunteerActivity).getSession());
+                                mandalRequest.setDistrictId(districtCode);
                                 mandalRequest.setMandalId(mandalCode);
 
                                 volunteerActivity.submitProgressDialog.show();
@@ -98,7 +96,7 @@ public class MandalResponseCallback implements Callback<LocationListResponse> {
                                 // The earlier mandal's secretariats no longer match, as with Select.
                                 volunteerActivity.secretariatSpinner.setEnabled(false);
                                 volunteerActivity.secretariatSpinner.setSelection(0);
-                                addEmployeeActivity.showAlert(addEmployeeActivity, addEmployeeActivity.getResources().getString(R.string.app_name), addEmployeeActivity.getResources().getString(com.welneren.R.string.no_internet));
+                                volunteerActivity.showAlert(volunteerActivity, volunteerActivity.getResources().getString(R.string.app_name), volunteerActivity.getResources().getString(com.welneren.R.string.no_internet));
 
                             }
 
