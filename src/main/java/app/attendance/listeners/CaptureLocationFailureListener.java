@@ -28,7 +28,7 @@ public class CaptureLocationFailureListener implements OnFailureListener {
     @Override
     public void onFailure(Exception e) {
         // The status code is taken from the exception, which is cast to ApiException, and matched
-        // against 6 and 8502 below.
+        // against the two status codes below.
         int statusCode = ((ApiException) e).getStatusCode();
         activity.progressDialog.dismiss();
         switch (statusCode) {
